@@ -1,0 +1,5 @@
+package com.quanevel.rm.activitys.holder;
+
+public class BeautyHolderActivity extends BaseHolderActivity {
+
+}

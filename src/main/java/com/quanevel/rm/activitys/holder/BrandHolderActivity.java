@@ -1,0 +1,5 @@
+package com.quanevel.rm.activitys.holder;
+
+public class BrandHolderActivity extends BaseHolderActivity {
+
+}

@@ -1,0 +1,4 @@
+package com.quanevel.rm.activitys.holder;
+
+public class WebHolderActivity extends BaseHolderActivity {
+}

@@ -1,0 +1,126 @@
+package com.quanevel.rm.fragments.collection;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanevel.rm.activitys.common.BaseActivity;
+import com.quanevel.rm.adapters.collection.SingleGoodCollectionAdapter;
+import com.quanevel.rm.api.CollectionApi;
+import com.quanevel.rm.beans.ApiResponse;
+import com.quanevel.rm.beans.beanv2.SingleGood;
+import com.quanevel.rm.fragments.common.CommonFragment_v4;
+import com.quanevel.rm.listeners.OnModeChangeListener;
+import com.quanevel.rm.net.service.RetrofitService;
+import com.quanevel.rm.receiver.CollectionStatusChangeReceiver;
+import com.quanevel.rm.service.SkipActivityService;
+import com.quanevel.rm.views.recycleview.adapter.RecyclerArrayAdapter;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Saved-collocations tab in a staggered grid. Delete mode and removal work as in the other saved
+ * tabs, here for type 2.
+ */
+public class CollocationCollectionFragment extends CommonFragment_v4<SingleGood> implements OnModeChangeListener {
+    private SingleGoodCollectionAdapter mAdapter;
+
+    @Override
+    protected int getLayoutResId() {
+        return getLayoutResIdByNoToolBarFrameLayout();
+    }
+
+    @Override
+    protected RecyclerView.LayoutManager getLayoutManager() {
+        return getDefaultStaggeredGridLayoutLayoutManager();
+    }
+
+    @Override
+    protected void onItemClick(SingleGood good, int position, View view) {
+        // Opens the item detail with "save" as its source.
+        SkipActivityService.toBoxItemDetail(getActivity(), good.id, "save");
+    }
+
+    @Override
+    protected boolean isFloatingActionButtonVisibility() {
+        return false;
+    }
+
+    @Override
+    protected void initDataAfter() {
+        super.initDataAfter();
+        registerReceiverListener();
+    }
+
+    @Override
+    protected Observable<ApiResponse<List<SingleGood>>> getObservable(HashMap<String, Object> map) {
+        // Uses the same endpoint as the single-goods tab, which adds single=1. This tab sends no
+        // such flag.
+        return RetrofitService.getInstance().getApiService(CollectionApi.class)
+                .getCollectionGoodsList(map);
+    }
+
+    @Override
+    protected RecyclerArrayAdapter<SingleGood> getAdapter() {
+        return mAdapter = new SingleGoodCollectionAdapter(((BaseActivity) getActivity()), 2);
+    }
+
+
+    @Override
+    public void onModeChange(int mode) {
+        // Mode values other than NORMAL_MODE and DELETE_MODE are ignored.
+        switch (mode) {
+            case CollectionFragment.NORMAL_MODE:
+                mAdapter.setDeleteMode(false);
+                break;
+            case CollectionFragment.DELETE_MODE:
+                mAdapter.setDeleteMode(true);
+                break;
+        }
+    }
+
+    private void registerReceiverListener(){
+        mOnCollectionStatusChangeListener = new CollectionStatusChangeReceiver.OnCollectionStatusChangeListener() {
+            @Override
+            public void onCollectionStatusChange(int id, int type, boolean collectStatus) {
+                // Only cancellations (collectStatus false) of type 2 are handled. Items are
+                // matched by id.
+                if (!collectStatus) {
+                    // type 2: collocation collection
+                    if (type == 2) {
+                        // The event can arrive before getAdapter has created the adapter.
+                        if (mAdapter == null) {
+                            return;
+                        }
+                        for (int i = 0,count = mAdapter.getCount(); i < count; i++) {
+                            SingleGood item = mAdapter.getItem(i);
+                            if (item.id == id) {
+                                mAdapter.remove(i);
+                                // Stop at the first match. Removing shifts later items, and the
+                                // cached count would then run past the end.
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        };
+        CollectionStatusChangeReceiver.instance().addOnCollctionStatusChangeListener(
+                mOnCollectionStatusChangeListener);
+    }
+
+    /**
+     * Held in a field so onDestroy removes the same instance. Otherwise the receiver would keep
+     * referencing this fragment.
+     */
+    private CollectionStatusChangeReceiver.OnCollectionStatusChangeListener mOnCollectionStatusChangeListener;
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        CollectionStatusChangeReceiver.instance()
+                .removeOnCollctionStatusChangeListener(mOnCollectionStatusChangeListener);
+    }
+}

@@ -1,0 +1,21 @@
+package com.quanevel.rm.views.fresco.photodraweeview;
+
+import android.view.View;
+
+/**
+ * Fires only for taps that land on the drawable. Coordinates are fractions of the drawable's size,
+ * not view pixels.
+ */
+public interface OnPhotoTapListener {
+
+    /**
+     * A callback to receive where the user taps on a photo. You will only receive a callback if
+     * the user taps on the actual photo, tapping on 'whitespace' will be ignored.
+     *
+     * @param view View the user tapped.
+     * @param x    where the user tapped from the of the Drawable, as percentage of the Drawable width.
+     * @param y    where the user tapped from the top of the Drawable, as percentage of the Drawable height.
+     */
+    void onPhotoTap(View view, float x, float y);
+
+}

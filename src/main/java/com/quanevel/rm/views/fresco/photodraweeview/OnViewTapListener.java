@@ -1,0 +1,21 @@
+package com.quanevel.rm.views.fresco.photodraweeview;
+
+import android.view.View;
+
+/**
+ * Unlike OnPhotoTapListener, this fires for taps anywhere in the view. x and y are view pixels,
+ * not drawable fractions.
+ */
+public interface OnViewTapListener {
+
+    /**
+     * A callback to receive where the user taps on the photo view. You will receive a callback if
+     * the user taps anywhere on the view, tapping on 'whitespace' will not be ignored.
+     *
+     * @param view View the user tapped
+     * @param x    where the user tapped from the left of the View
+     * @param y    where the user tapped from the top of the View
+     */
+    void onViewTap(View view, float x, float y);
+
+}
