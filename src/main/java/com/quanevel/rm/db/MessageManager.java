@@ -43,7 +43,7 @@ public class MessageManager extends BaseDbManager<MessageEntity> {
     public Observable<MessageEntity> addRx(MessageEntity item) {
         // insertOrReplace matches on the primary key, so a row is replaced only when the item's id
         // is already set.
-        return Observable.create(e -> {
+        return Observable.<MessageEntity>create(e -> {
             mDao.insertOrReplace(item);
             e.onNext(item);
             e.onComplete();
@@ -104,7 +104,7 @@ public class MessageManager extends BaseDbManager<MessageEntity> {
     public Observable<MessageEntity> updateLocalMsgId(MessageEntity entity) {
         // Gives the pending local message its server-assigned msgId and orderId. Emits an error
         // when no row has that member id and tempId.
-        return Observable.create(e -> {
+        return Observable.<MessageEntity>create(e -> {
             MessageEntity msgEntity = mDao.queryBuilder().where(
                     MessageEntityDao.Properties.MemberId.eq(entity
                             .getMemberId()), MessageEntityDao.Properties.TempId.eq(entity
@@ -128,7 +128,7 @@ public class MessageManager extends BaseDbManager<MessageEntity> {
      */
     public Observable<List<MessageEntity>> loadHistoryMsg(long memberId,
                                                           int biz, long maxOrderId, int pageSize, long minId) {
-        return Observable.create(e -> {
+        return Observable.<List<MessageEntity>>create(e -> {
             // The page size has a floor of 10: pageSize 4 gives 10, and 25 gives 25.
             int limit = pageSize <= 10 ? 10 : pageSize;
             // Takes rows older than the loaded window (orderId at most maxOrderId, id below
@@ -153,7 +153,7 @@ public class MessageManager extends BaseDbManager<MessageEntity> {
      */
     public Observable<List<MessageEntity>> loadRecentlyHisMsg(long memberId,
                                                               int biz, int pageSize) {
-        return Observable.create(e -> {
+        return Observable.<List<MessageEntity>>create(e -> {
             // The page size has a floor of 15: pageSize 5 gives 15, and 20 gives 20.
             int limit = pageSize <= 15 ? 15 : pageSize;
             // Sorting newest first lets limit keep the latest rows. Rows with equal orderId are
@@ -191,7 +191,7 @@ public class MessageManager extends BaseDbManager<MessageEntity> {
      * 查询最大的ordId
      */
     public Observable<Long> queryMaxOrderId(Long memberId, int biz) {
-        return Observable.create(e -> {
+        return Observable.<Long>create(e -> {
             // Selects rows whose orderId equals the largest orderId for this member and biz, then
             // emits the first one's orderId. Emits 0 when nothing matches.
             List<MessageEntity> msgList = (List<MessageEntity>) mDao
@@ -219,7 +219,7 @@ public class MessageManager extends BaseDbManager<MessageEntity> {
      * 查询 owner 为 2 的消息中最大的ordId
      */
     public Observable<Long> queryMaxAdvicerOrderId(long memberId, int biz) {
-        return Observable.create(emitter -> {
+        return Observable.<Long>create(emitter -> {
             // Same lookup as queryMaxOrderId, limited to owner 2. unique() expects at most one row
             // with that orderId. Emits 0 when nothing matches.
             MessageEntity entity = (MessageEntity) mDao
@@ -247,7 +247,7 @@ public class MessageManager extends BaseDbManager<MessageEntity> {
      * 查询 最小的ordId
      */
     public Observable<Long> queryMiniOrdId(long memberId, int biz) {
-        return Observable.create(e -> {
+        return Observable.<Long>create(e -> {
             // Smallest orderId for this member and biz. Emits 0 when nothing matches, so an empty
             // conversation also yields 0.
             MessageEntity entity = (MessageEntity) mDao

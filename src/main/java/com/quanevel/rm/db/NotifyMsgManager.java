@@ -37,7 +37,7 @@ public class NotifyMsgManager extends BaseDbManager<NotifyMsg> {
 
     @Override
     Observable<NotifyMsg> addRx(NotifyMsg item) {
-        return Observable.create(e -> {
+        return Observable.<NotifyMsg>create(e -> {
             mDao.insertOrReplace(item);
             e.onNext(item);
             e.onComplete();
@@ -48,7 +48,7 @@ public class NotifyMsgManager extends BaseDbManager<NotifyMsg> {
      * 加载相关用户的所有条目
      */
     public Observable<List<NotifyMsg>> loadNotifyItems(long memberId) {
-        return Observable.create(e -> {
+        return Observable.<List<NotifyMsg>>create(e -> {
 
             List<NotifyMsg> sortMessageList = mDao.queryBuilder().where(NotifyMsgDao.Properties.Member_id.eq(memberId)).list();
             e.onNext(sortMessageList);
@@ -63,7 +63,7 @@ public class NotifyMsgManager extends BaseDbManager<NotifyMsg> {
         // Adds item.count to the stored count and overwrites brief, time and link. For example,
         // stored 3 plus incoming 2 gives 5. Emits an error when no row exists, so the row must be
         // created first.
-        return Observable.create(e -> {
+        return Observable.<NotifyMsg>create(e -> {
             NotifyMsg notifyMsg = mDao.queryBuilder().where(NotifyMsgDao.Properties.Member_id.eq(item.member_id),
                     NotifyMsgDao.Properties.Type.eq(item.type)).unique();
             if (notifyMsg != null) {
@@ -86,7 +86,7 @@ public class NotifyMsgManager extends BaseDbManager<NotifyMsg> {
      */
     public Observable<NotifyMsg> clearItemCount(NotifyMsg item) {
         // Like updateItem, but the count is set to 0 instead of being added to.
-        return Observable.create(e -> {
+        return Observable.<NotifyMsg>create(e -> {
             NotifyMsg notifyMsg = mDao.queryBuilder().where(NotifyMsgDao.Properties.Member_id.eq(item.member_id),
                     NotifyMsgDao.Properties.Type.eq(item.type)).unique();
             if (notifyMsg != null) {
@@ -108,7 +108,7 @@ public class NotifyMsgManager extends BaseDbManager<NotifyMsg> {
      * 单独清零某个类型消息数目
      */
     public Observable<NotifyMsg> clearChatNotifyCount(long memberId, int type) {
-        return Observable.create(e -> {
+        return Observable.<NotifyMsg>create(e -> {
             // 类型 2 对应条目 2，其余均对应条目 1
             int classify = 1;
             if (type == 2) {

@@ -198,7 +198,7 @@ public class ImageManager {
             builder.setTapToRetryEnabled(true);
             builder.setAutoPlayAnimations(true);
             ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
-            ImageDecodeOptionsBuilder<ImageDecodeOptions> imageDecodeOptionsBuilder = new ImageDecodeOptionsBuilder<>();
+            ImageDecodeOptionsBuilder<?> imageDecodeOptionsBuilder = new ImageDecodeOptionsBuilder<>();
             // RGB_565 stores 2 bytes per pixel and no alpha, against 4 for ARGB_8888. A 540 x 540
             // image takes 583,200 bytes instead of 1,166,400, but transparent areas decode as
             // opaque.

@@ -920,7 +920,7 @@ public class ChatActivity extends BaseActivity {
         }
         // The service is handed a weak reference, so it holds no strong reference to this
         // activity.
-        WeakReference<Context> context = new WeakReference<>(this);
+        WeakReference<BaseActivity> context = new WeakReference<>(this);
         if (mUpLoadImageService != null) {
             mUpLoadImageService.upLoadImage(context, uri, "chat", listener);
         }

@@ -408,9 +408,9 @@ public class SettingMaterialActivity extends BaseActivity {
      * succeeds or fails, and the toast appears only on success.
      */
     private void logout() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         RetrofitService.getInstance().getApiService(UserApi.class)
-                .loginout(params).compose(RxSchedulers.<ApiResponse<Object>>io_main())
+                .loginout(params).compose(RxSchedulers.io_main())
                 .compose(bindToLifecycle()).subscribe(response -> {
                         logoutLocal();
                         showToastMessage("已退出登录");

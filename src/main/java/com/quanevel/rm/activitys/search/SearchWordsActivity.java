@@ -421,7 +421,9 @@ public class SearchWordsActivity extends BaseActivity {
                     getApiService(UserApi.class)
                     .addSearchHotWords(searchWord)
                     .compose(bindToLifecycle())
-                    .subscribeOn(Schedulers.io());
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(apiResponse -> {
+                    }, Throwable::printStackTrace);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -96,7 +96,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.showSetting();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ctl_aboutus, "method 'clickAbuoutUs'");
+    view = Utils.findRequiredView(source, R.id.mine_aboutus, "method 'clickAbuoutUs'");
     view7f0900d9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

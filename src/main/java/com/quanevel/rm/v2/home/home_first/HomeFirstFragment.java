@@ -311,7 +311,7 @@ public class HomeFirstFragment extends BaseMvpFragment<HomeFirstPresenter> imple
         LoadingPopupView mLoadingPopup = builder.dismissOnTouchOutside(false).dismissOnBackPressed(false).asLoading("领取中...");
         mLoadingPopup.show();
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         RetrofitService.getInstance().getApiService(UserApi.class)
                 .getNewUserCoupon(params)
                 .compose(RxSchedulers.io_main())

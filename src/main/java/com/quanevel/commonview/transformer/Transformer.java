@@ -1,0 +1,8 @@
+package com.quanevel.commonview.transformer;
+
+/**
+ * Page animations an XBanner can use.
+ */
+public enum Transformer {
+    Default
+}

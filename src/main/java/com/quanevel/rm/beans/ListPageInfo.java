@@ -1,0 +1,4 @@
+package com.quanevel.rm.beans;
+
+public class ListPageInfo<T> {
+}

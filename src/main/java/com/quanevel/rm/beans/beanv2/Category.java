@@ -1,0 +1,4 @@
+package com.quanevel.rm.beans.beanv2;
+
+public class Category {
+}

@@ -1,0 +1,4 @@
+package com.quanevel.rm.common;
+
+public @interface BindEventBus {
+}

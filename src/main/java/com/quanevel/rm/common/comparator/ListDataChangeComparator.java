@@ -1,0 +1,4 @@
+package com.quanevel.rm.common.comparator;
+
+public abstract class ListDataChangeComparator<T> {
+}

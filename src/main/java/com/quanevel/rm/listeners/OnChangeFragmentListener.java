@@ -1,0 +1,4 @@
+package com.quanevel.rm.listeners;
+
+public interface OnChangeFragmentListener {
+}

@@ -1,0 +1,4 @@
+package com.quanevel.rm.utils;
+
+public class DateUtil {
+}
