@@ -2,6 +2,7 @@
 # Android part of the Maven build (called by the pom in generate-sources, with the build directory):
 # puts every unpacked AAR's classes on the class path and links the resources with Debian's aapt,
 # writing R for the app, the view library and every library package, and Robolectric's test config.
+# Arguments: the build directory, and the class path that holds jarjar.
 set -e
 T="$1"
 BASE="$(cd "$(dirname "$0")/.." && pwd)"
@@ -17,7 +18,13 @@ resdirs=()
 packages=(com.quanevel.commonview)
 for aar in "$T"/aars/*/; do
   if [ -f "$aar/classes.jar" ] && [ ! -f "$aar/.unpacked" ]; then
-    unzip -qo "$aar/classes.jar" -d "$T/classes" -x 'META-INF/*'
+    jar="$aar/classes.jar"
+    if [ -n "$2" ] && unzip -l "$jar" | grep -q 'com/scwang/smart'; then
+      # built on the support library: rewrite its references to AndroidX, as Jetifier would
+      java -cp "$2" org.pantsbuild.jarjar.Main process "$BASE/scripts/jetify-rules.txt" "$jar" "$aar/classes-androidx.jar"
+      jar="$aar/classes-androidx.jar"
+    fi
+    unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*'
     touch "$aar/.unpacked"
   fi
   [ -d "$aar/res" ] && resdirs+=(-S "$aar/res")

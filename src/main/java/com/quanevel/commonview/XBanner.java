@@ -61,7 +61,6 @@ public class XBanner extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         mDp = (int) context.getResources().getDisplayMetrics().density;
         mViewPager = new ViewPager(context);
-        mViewPager.setId(View.generateViewId());
         addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mPointLayout = new LinearLayout(context);
         mPointLayout.setGravity(Gravity.CENTER);

@@ -37,7 +37,7 @@ public class EventBusUtil {
     }
 
     public static void postStickEvent(int code, Object data) {
-        MessageEvent<?> messageEvent = new MessageEvent(code, data);
+        MessageStickEvent<?> messageEvent = new MessageStickEvent(code, data);
         EventBus.getDefault().postSticky(messageEvent);
     }
 

@@ -387,7 +387,7 @@ public class MineFragment extends CommonCusLayoutFragment_v4 implements SimpleIm
 
     @SuppressWarnings("unchecked")
     private void queryGuessLike() {
-        HashMap params = new HashMap();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("page", mPage);
         RetrofitService.getInstance().getApiService(GoodsApi.class).getGuessLike(params)
                 .compose(this.bindToLifecycle())

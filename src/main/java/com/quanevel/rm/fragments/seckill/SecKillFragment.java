@@ -155,7 +155,7 @@ public class SecKillFragment extends CommonFragment_v4<SeckillGoods> {
         }
         isSubscribing = true;//防止重复订阅
 
-        Map params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // The reminder is tied to the session shown now, not to a field of the item.
         params.put("seckill_id", mCurrentSeckillId);
         params.put("item_id", item.id);

@@ -33,7 +33,7 @@ import com.quanevel.rm.utils.DateUtil;
 import com.quanevel.rm.utils.LogUtil;
 import com.quanevel.rm.utils.MD5Util;
 import com.quanevel.rm.v2.adapters.HomePageAdapter;
-import com.quanevel.rm.v2.home.home_first.ConsecutiveViewPager;
+import com.donkingliang.consecutivescroller.ConsecutiveViewPager;
 import com.quanevel.rm.v2.home.home_first.RecFragment;
 import com.quanevel.rm.views.event.NMEventHandle;
 import com.quanevel.rm.views.ruomei.RMMagnetLayout2;
@@ -462,8 +462,8 @@ public class HomeFirstHeadAdapter extends RecyclerView.Adapter<RecyclerView.View
             return;
         }
         vholder.itemView.setTag(datasId);
-        // A new id in the range 0..599 is assigned each time the pager is rebuilt for new data.
-        vholder.viewPager.setId(random.nextInt(600));
+        // A new id in the range 1..600 is assigned each time the pager is rebuilt for new data.
+        vholder.viewPager.setId(random.nextInt(600) + 1);
 
         List<HomeHeadItemBean> datas = data.data;
         if (datas == null || datas.size() == 0) {
@@ -671,6 +671,7 @@ public class HomeFirstHeadAdapter extends RecyclerView.Adapter<RecyclerView.View
         // being added twice to the same container.
         HomePageLimitTimeView2 limitTimeView = new HomePageLimitTimeView2(mContext, data.data, true);
         limitTimeView.settabIndex(mTabPageIndex);
+        limitTimeLayout.removeAllViews();
         limitTimeLayout.addView(limitTimeView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Tracked so the lifecycle methods can start and cancel every countdown that was created.
         mLimitTimeViewSets.add(limitTimeView);

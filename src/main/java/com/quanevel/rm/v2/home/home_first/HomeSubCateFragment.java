@@ -252,7 +252,7 @@ public class HomeSubCateFragment extends BaseMvpFragment<HomeFirstPresenter> imp
         LoadingPopupView loadingPopupView = new XPopup.Builder(getContext()).dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false).asLoading("领取中...");
         loadingPopupView.show();
-        HashMap map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         RetrofitService.getInstance().getApiService(UserApi.class).getNewUserCoupon(map).compose(RxSchedulers.io_main())
                 .compose(bindToLifecycle()).subscribe(responseV2 -> {
                     if (loadingPopupView != null) {
