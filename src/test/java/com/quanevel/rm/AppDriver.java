@@ -15,6 +15,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.quanevel.rm.api.URL;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,8 +36,12 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Starts the stub shop server once and points the app (and the Qiniu stand-in) at it. */
+    /**
+     * Starts the stub shop server once and points the app (and the Qiniu stand-in) at it. Frames are
+     * drawn only when a test lets the clock run, so endless animations don't run the clock away.
+     */
     public static StubShopServer server() {
+        ShadowChoreographer.setPaused(true);
         if (server == null) {
             server = StubShopServer.start();
         }
@@ -45,11 +50,14 @@ public final class AppDriver {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (background requests answer on other threads). */
+    /**
+     * Runs the main looper until the condition holds, letting its clock go on with real time while
+     * background requests answer on other threads.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            advance(20);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -69,17 +77,25 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
-    /** The next activity the given one started, created and resumed as the system would. */
+    /**
+     * The next activity the given one started, created and resumed as the system would; activities
+     * that finish at once (the process-warming holders) are passed over.
+     */
     public static Activity follow(Activity from) {
-        waitFor("an activity started by " + from.getClass().getSimpleName(),
-                () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+        while (true) {
+            waitFor("an activity started by " + from.getClass().getSimpleName(),
+                    () -> shadowOf(from).peekNextStartedActivity() != null);
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                Activity next = Robolectric.buildActivity(type, intent).setup().get();
+                if (!next.isFinishing()) {
+                    return next;
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
