@@ -9,10 +9,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qiniu.android.storage.UploadManager;
+import com.quanevel.rm.activitys.LoginActivity;
 import com.quanevel.rm.api.URL;
+import com.quanevel.rm.app.RMApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -97,6 +101,16 @@ public final class AppDriver {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Logs in through the app's own login screen, as a user would (test users: stubs/server). */
+    public static void logIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.cb_protol)).setChecked(true);
+        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_psd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("login", () -> "success".equals(RMApplication.getInstance().getUser_2().login_status));
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */
