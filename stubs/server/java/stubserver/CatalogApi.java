@@ -228,11 +228,20 @@ final class CatalogApi extends Api {
         return w;
     }
 
-    /** ApiResponseV2&lt;DatasWrapper&lt;DisconItem&gt;&gt;: the outfits of cate_id, 10 a page. */
+    /**
+     * ApiResponseV2&lt;DatasWrapper&lt;DisconItem&gt;&gt;: the outfits of cate_id, 10 a page. cover is a JSON
+     * array string of picture URLs: the outfit's own picture, then its goods'.
+     */
     private JsonElement outfitItems(Req r) {
         int cate = r.num("cate_id", 0);
         List<JsonObject> list = s.outfits.values().stream().filter(o -> cate == 0 || o.get("cate_id").getAsInt() == cate)
                 .map(s::outfit).collect(Collectors.toList());
+        for (JsonObject o : list) {
+            JsonArray covers = new JsonArray();
+            covers.add(base + str(o, "cover"));
+            for (JsonElement i : arr(o, "items")) covers.add(base + str(i.getAsJsonObject(), "cover"));
+            o.addProperty("cover", covers.toString());
+        }
         return ok(wrap(ShopState.toArray(ShopState.slice(list, r.page(), r.pageSize(10)))));
     }
 

@@ -43,6 +43,7 @@ final class MemberApi extends Api {
         routes.put("mall/api/tryOn/get", member(this::chatHistory));
         routes.put("mall/api/tryOn/post", member(this::chatPost));
         routes.put("mall/api/tryOn/getTryOnToken", member(this::chatToken));
+        routes.put("adviser/reply", this::adviserReply);
         routes.put("share-success", member(this::share));
     }
 
@@ -108,7 +109,8 @@ final class MemberApi extends Api {
         return loginFailed("一键登录失败，请使用手机号登录");
     }
 
-    private boolean codeOk(String code) { return code.equals(str(s.data, "sms_code")); }
+    /** The code last sent to the phone; a used code is gone. */
+    private boolean codeOk(String phone, String code) { return !code.isEmpty() && s.smsCodes.remove(phone, code); }
 
     private static boolean phoneOk(String phone) { return phone.matches("^1\\d{10}$"); }
 
@@ -117,18 +119,19 @@ final class MemberApi extends Api {
         String phone = r.str("account");
         if (!phoneOk(phone)) return loginFailed("手机号格式不正确");
         if (s.byPhone(phone) != null) return loginFailed("该手机号已注册");
-        if (!codeOk(r.str("random_code"))) return loginFailed("验证码错误");
+        if (!codeOk(phone, r.str("random_code"))) return loginFailed("验证码错误");
         if (!r.str("pwd").matches("^[0-9a-fA-F]{32}$")) return loginFailed("密码格式不正确");
         return startSession(r, s.newMember(phone, r.str("pwd")));
     }
 
-    /** POST sms-code: account, type (0 register, otherwise password reset). The code is the data's sms_code. */
+    /** POST sms-code: account, type (0 register, otherwise password reset). Sends (keeps) a new 6-digit code for the phone. */
     private JsonElement smsCode(Req r) {
         String phone = r.str("account");
         if (!phoneOk(phone)) return statusResponse(false, "手机号格式不正确", "");
         boolean known = s.byPhone(phone) != null;
         if (r.num("type", 0) == 0 && known) return statusResponse(false, "该手机号已注册", "");
         if (r.num("type", 0) != 0 && !known) return statusResponse(false, "该手机号尚未注册", "");
+        s.smsCodes.put(phone, String.format("%06d", new java.util.Random().nextInt(1_000_000)));
         return statusResponse(true, "", "验证码已发送");
     }
 
@@ -136,7 +139,7 @@ final class MemberApi extends Api {
     private JsonElement findPwd(Req r) {
         ShopState.Member m = s.byPhone(r.str("account"));
         if (m == null) return statusResponse(false, "该手机号尚未注册", "");
-        if (!codeOk(r.str("random_code"))) return statusResponse(false, "验证码错误", "");
+        if (!codeOk(m.phone, r.str("random_code"))) return statusResponse(false, "验证码错误", "");
         if (!r.str("update_pwd").matches("^[0-9a-fA-F]{32}$")) return statusResponse(false, "密码格式不正确", "");
         m.pwdMd5 = r.str("update_pwd").toLowerCase();
         return statusResponse(true, "", "密码已重置");
@@ -376,6 +379,16 @@ final class MemberApi extends Api {
         if (content.isEmpty()) return fail("消息内容不能为空");
         int type = r.num("type", 1);
         return ok(s.addChat(m, r.num("biz", 1), 1, type, content, r.str("tempId"), System.currentTimeMillis()).deepCopy());
+    }
+
+    /**
+     * POST adviser/reply (the advisers' side, for tests and tries): phone, biz, content. Stores the
+     * reply and answers the adviserMsg body the chat socket would push to the member.
+     */
+    private JsonElement adviserReply(Req r) {
+        ShopState.Member m = s.byPhone(r.str("phone"));
+        if (m == null || r.str("content").isEmpty()) return fail("会员或内容不存在");
+        return ok(s.adviserReply(m, r.num("biz", 3), r.str("content")));
     }
 
     /** ApiResponseV2&lt;MsgToken&gt;: {member_id, token, time (s)}. */

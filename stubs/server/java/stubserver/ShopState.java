@@ -38,6 +38,8 @@ final class ShopState {
     final Map<Integer, Member> members = new LinkedHashMap<>();
     final Map<String, Member> sessionsByToken = new HashMap<>();
     final Map<String, String> uploadTokens = new HashMap<>();
+    /** SMS codes sent, by phone. */
+    final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final List<String> postedHotWords = new ArrayList<>();
     final List<String> shares = new ArrayList<>();
@@ -155,6 +157,24 @@ final class ShopState {
         c.addProperty("time", String.valueOf(time));
         m.chat.add(c);
         return c;
+    }
+
+    /**
+     * An adviser's text reply to the member in conversation biz: stored as an owner-2 row, and the
+     * socket's adviserMsg body for it returned ({member_id, type, biz, brief, count, time (ms), link});
+     * the notice type of customer service (biz 3) is 4, of the others the biz itself.
+     */
+    JsonObject adviserReply(Member m, int biz, String content) {
+        JsonObject c = addChat(m, biz, 2, 1, content, "", System.currentTimeMillis());
+        JsonObject msg = new JsonObject();
+        msg.addProperty("member_id", m.id);
+        msg.addProperty("type", biz == 3 ? 4 : biz);
+        msg.addProperty("biz", biz);
+        msg.addProperty("brief", content);
+        msg.addProperty("count", 1);
+        msg.addProperty("time", c.get("time").getAsString());
+        msg.addProperty("link", "");
+        return msg;
     }
 
     /** Replaces start_offset_min / end_offset_min anywhere below with start_time / end_time. */

@@ -101,9 +101,22 @@ public final class StubShopServer {
         synchronized (state) { return new ArrayList<>(state.postedHotWords); }
     }
 
+    /** The SMS code last sent to the phone (what the user reads on it), or null. */
+    public String smsCode(String phone) {
+        synchronized (state) { return state.smsCodes.get(phone); }
+    }
+
     /** Shares reported to share-success, as "memberId:kind:platform", in order. */
     public List<String> shares() {
         synchronized (state) { return new ArrayList<>(state.shares); }
+    }
+
+    /**
+     * An adviser replies to the member with this phone in conversation biz (as POST adviser/reply):
+     * the adviserMsg body the chat socket would push, as JSON text.
+     */
+    public String adviserReply(String phone, int biz, String content) {
+        synchronized (state) { return state.adviserReply(state.byPhone(phone), biz, content).toString(); }
     }
 
     /** Starts the server (data file as the optional first argument) and prints its base URL. */

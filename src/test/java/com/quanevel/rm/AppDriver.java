@@ -24,10 +24,12 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubShopServer;
 
 /**
@@ -42,10 +44,20 @@ public final class AppDriver {
 
     /**
      * Starts the stub shop server once and points the app (and the Qiniu stand-in) at it. Frames are
-     * drawn only when a test lets the clock run, so endless animations don't run the clock away.
+     * drawn only when a test lets the clock run, so endless animations don't run the clock away; the
+     * app's own services are bound for real, as the system binds them. Butterknife's click debounce is
+     * re-armed: the post that re-arms it dies with the test that clicked last.
      */
     public static StubShopServer server() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ShadowChoreographer.setPaused(true);
+        System.setProperty("robolectric.bindRealServices", "true");
         if (server == null) {
             server = StubShopServer.start();
         }

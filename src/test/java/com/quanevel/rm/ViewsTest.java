@@ -66,7 +66,7 @@ public class ViewsTest {
         AppDriver.advance(100);
 
         List<String> texts = AppDriver.texts(list);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("衬衫", "长裤", "去抢购", "未开始")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("衬衫", "长裤", "去抢购", "提醒我")));
 
         RecyclerView orders = new RecyclerView(activity);
         orders.setLayoutManager(new LinearLayoutManager(activity));

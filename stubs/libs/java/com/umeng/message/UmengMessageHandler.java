@@ -1,9 +1,10 @@
 // Stand-in for Umeng push's message handler base (the push service can't be had here): a delivered
 // message goes to dealWithCustomMessage ("custom" display type) or dealWithNotificationMessage, which
-// posts the notification getNotification builds (none by default).
+// posts the notification getNotification builds, or by default one with the message's title and text.
 package com.umeng.message;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -23,11 +24,14 @@ public class UmengMessageHandler {
     }
 
     public void dealWithNotificationMessage(Context context, UMessage msg) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = getNotification(context, msg);
-        if (notification != null) {
-            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                    .notify(msg.msg_id.hashCode(), notification);
+        if (notification == null) {
+            manager.createNotificationChannel(new NotificationChannel("upush_default", "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
+            notification = new Notification.Builder(context, "upush_default").setSmallIcon(context.getApplicationInfo().icon)
+                    .setContentTitle(msg.title).setContentText(msg.text).setAutoCancel(true).build();
         }
+        manager.notify(msg.msg_id.hashCode(), notification);
     }
 
     public Notification getNotification(Context context, UMessage msg) {

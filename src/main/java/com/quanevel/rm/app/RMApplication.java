@@ -20,6 +20,7 @@ import com.quanevel.rm.beans.UserInfo;
 import com.quanevel.rm.common.RMSharedPreference;
 import com.quanevel.rm.common.appinit.AppInitFactory;
 import com.quanevel.rm.receiver.AppCloseReceiver;
+import com.quanevel.rm.receiver.CollectionStatusChangeReceiver;
 import com.quanevel.rm.utils.AppHelper;
 import com.quanevel.rm.utils.JsonUtil;
 import com.quanevel.rm.utils.ProcessUtil;
@@ -80,6 +81,7 @@ public class RMApplication extends MultiDexApplication {
         initUmeng();
 
         AppCloseReceiver.instance().registerAppCloseReceiver(getApplicationContext());
+        CollectionStatusChangeReceiver.instance().registerGoodsDetailCollctionStatusChangeReceiver(getApplicationContext());
     }
 
     private void initUmeng() {

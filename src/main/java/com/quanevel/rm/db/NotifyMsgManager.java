@@ -109,10 +109,12 @@ public class NotifyMsgManager extends BaseDbManager<NotifyMsg> {
      */
     public Observable<NotifyMsg> clearChatNotifyCount(long memberId, int type) {
         return Observable.<NotifyMsg>create(e -> {
-            // 类型 2 对应条目 2，其余均对应条目 1
+            // 类型 2 对应条目 2，客服 3 对应条目 4，其余均对应条目 1
             int classify = 1;
             if (type == 2) {
                 classify = 2;
+            } else if (type == 3) {
+                classify = 4;
             }
 
             // Only the count is reset. Brief, time and link keep their stored values.

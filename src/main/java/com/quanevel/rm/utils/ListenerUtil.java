@@ -21,11 +21,12 @@ public class ListenerUtil {
     }
 
     /**
-     * Row clicks of the adapter; with isUpAnim the clicked row springs up and back first.
+     * Row clicks of the adapter; with isUpAnim the clicked row springs up and back first (adapters
+     * that report no row view, such as ViewHistoryAdapter, get no animation).
      */
     public static void setViewUpAnimtorClickListener(RecyclerArrayAdapter<?> adapter, RecyclerArrayAdapter.OnItemClickListener listener, boolean isUpAnim) {
         adapter.setOnItemClickListener((position, itemView) -> {
-            if (isUpAnim) {
+            if (isUpAnim && itemView != null) {
                 itemView.animate().scaleX(1.1f).scaleY(1.1f).setDuration(100)
                         .withEndAction(() -> itemView.animate().scaleX(1f).scaleY(1f).setDuration(100).start()).start();
             }

@@ -118,7 +118,7 @@ public class ModifyPsdActivity extends BaseActivity {
                     @Override
                     public boolean test(Object o) throws Throwable {
                         if (!TextUtils.equals(mNewPsd, mSecondNewPsd)) {
-                            showMessage(R.string.label_phone_number_is_not_empty, mAppbarLayout);
+                            showMessage(R.string.label_twice_psd_not_equlse, mAppbarLayout);
                             mSecondsNewPsdInputLayout.setErrorEnabled(true);
                             mSecondsNewPsdInputLayout.setError(getString(R.string.label_twice_psd_not_equlse));
                             return false;

@@ -192,9 +192,10 @@ public class SettingMaterialActivity extends BaseActivity {
                     tvPersonalize.setText((String) item);
                     int flag = position == 0 ? 1 : 2;
                     // Event 505 is posted and the flag saved only when the choice differs from the
-                    // stored value. Re-picking the same option just updates the text.
+                    // stored value. Re-picking the same option just updates the text. 505 carries
+                    // the clothes preference, which this switch leaves as it is.
                     if (flag != getPersonalizeFlag()) {
-                        EventBusUtil.postEvent(505, flag);
+                        EventBusUtil.postEvent(505, getPriority());
                         RMSharedPreference.getInstance().setPersonalizeFlag(flag);
                     }
                 }

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.quanevel.rm.R;
 import com.quanevel.rm.activitys.common.BaseActivity;
 import com.quanevel.rm.api.UserApi;
@@ -24,6 +25,7 @@ import com.quanevel.rm.service.SkipActivityService;
 import com.quanevel.rm.utils.AppHelper;
 import com.quanevel.rm.views.LoadingView;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -59,11 +61,17 @@ public class UserInfoActivity extends BaseActivity {
         mLoadingView = findViewById(R.id.loadingView);
         findViewById(R.id.rl_avatar).setOnClickListener(v -> SkipActivityService.toSelectPicActivity(this, true, true, true, REQUEST_CHOOSE_IMAGE_CODE));
         findViewById(R.id.rl_nickname).setOnClickListener(v -> editNickName());
-        findViewById(R.id.rl_gender).setOnClickListener(v -> new AlertDialog.Builder(this)
-                .setItems(GENDERS, (dialog, which) -> {
-                    mUserInfo.gender = which;
-                    saveUserInfo();
-                }).show());
+        findViewById(R.id.rl_gender).setOnClickListener(v -> {
+            OptionPicker picker = new OptionPicker(this);
+            picker.getWheelView().setDefaultPosition(mUserInfo.gender);
+            picker.setTitle("性别");
+            picker.setOnOptionPickedListener((position, item) -> {
+                mUserInfo.gender = position;
+                saveUserInfo();
+            });
+            picker.setData(Arrays.asList(GENDERS));
+            picker.show();
+        });
         findViewById(R.id.rl_birthday).setOnClickListener(v -> new DatePickerDialog(this, (view, year, month, dayOfMonth) -> {
             mUserInfo.birthday = String.format("%d-%02d", year, month + 1);
             saveUserInfo();

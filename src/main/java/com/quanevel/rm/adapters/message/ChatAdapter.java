@@ -103,7 +103,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<MessageEntity, ChatAdap
 
     @Override
     public ChatAdapter.BaseChatViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Layouts come in pairs per kind. Address and recommended goods use one layout for both
+        // Layouts come in pairs per kind. Goods, address and recommended goods use one layout for both
         // codes. Unknown codes fall back to the self text layout, and no bind branch below matches
         // them.
         switch (viewType) {
@@ -116,7 +116,6 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<MessageEntity, ChatAdap
             case 22:
                 return new ImgChatViewHolder(mInflater.inflate(R.layout.item_chat_img_other, parent, false));
             case 31:
-                return null;
             case 32:
                 return new GoodsChatViewHolder(mInflater.inflate(R.layout.item_chat_goods, parent, false));
             case 51:

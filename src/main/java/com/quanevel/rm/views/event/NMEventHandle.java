@@ -288,7 +288,7 @@ public class NMEventHandle{
                 Intent intent = new Intent();
                 Class<?> cls = null;
                 try {
-                    cls = Class.forName("com.quanevel.activity.common." + end + "Activity");
+                    cls = Class.forName("com.quanevel.rm.activitys.common." + end + "Activity");
                 } catch (Exception e) {
                     cls = Class.forName(end);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -108,10 +108,11 @@ public class DisplayConFragment extends BaseMvpFragment<DisplayConPresenter> imp
 
     @Override
     public void setHasMoreData(boolean ishasmore) {
-        // Remembered so setUserVisibleHint can restore it on the shared layout later.
+        // Remembered so setUserVisibleHint can restore it on the shared layout, which takes it only
+        // from the page in view.
         mHasMoreData = ishasmore;
         SmartRefreshLayout refreshLayout = getRefreshLayout();
-        if (refreshLayout != null) refreshLayout.setNoMoreData(!ishasmore);
+        if (refreshLayout != null && getUserVisibleHint()) refreshLayout.setNoMoreData(!ishasmore);
     }
 
     @Override

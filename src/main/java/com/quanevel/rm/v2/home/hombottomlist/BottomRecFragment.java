@@ -209,11 +209,11 @@ public class BottomRecFragment extends BaseFragment {
      * @param hasMore
      */
     private void setHasMoreData(boolean hasMore){
-        // The flag is stored even with no layout available, so setUserVisibleHint can apply it
-        // later.
+        // The flag is always stored; the shared layout takes it only from the page in view, and
+        // setUserVisibleHint applies it later otherwise.
         mHasMoreData = hasMore;
         SmartRefreshLayout refreshLayout = getRefreshLayout();
-        if(refreshLayout != null) {
+        if(refreshLayout != null && getUserVisibleHint()) {
             refreshLayout.setNoMoreData(!hasMore);
         }
     }

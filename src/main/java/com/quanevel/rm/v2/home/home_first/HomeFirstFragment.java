@@ -532,7 +532,7 @@ public class HomeFirstFragment extends BaseMvpFragment<HomeFirstPresenter> imple
                 BottomRecFragment bottomFg = (BottomRecFragment)currentFg;
                 SmartRefreshLayout refreshLayout = getRefreshLayout();
                 if(refreshLayout != null){
-                    refreshLayout.setNoMoreData(bottomFg.getHasMoreData());
+                    refreshLayout.setNoMoreData(!bottomFg.getHasMoreData());
                 }
 
             }

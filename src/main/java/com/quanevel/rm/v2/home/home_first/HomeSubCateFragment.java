@@ -416,7 +416,7 @@ public class HomeSubCateFragment extends BaseMvpFragment<HomeFirstPresenter> imp
                 BottomRecFragment bottomRecFragment = ((BottomRecFragment) fragment);
                 SmartRefreshLayout layout = getRefreshLayout();
                 if (layout != null) {
-                    layout.setNoMoreData(bottomRecFragment.getHasMoreData());
+                    layout.setNoMoreData(!bottomRecFragment.getHasMoreData());
                 }
             }
         }

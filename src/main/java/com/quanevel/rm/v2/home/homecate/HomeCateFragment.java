@@ -23,6 +23,7 @@ import com.quanevel.rm.beans.BoxGoods;
 import com.quanevel.rm.beans.beanv2.HomeHeadData;
 import com.quanevel.rm.beans.beanv2.HomeHeadItemBean;
 import com.quanevel.rm.beans.eventbus.MessageEvent;
+import com.quanevel.rm.common.BindEventBus;
 import com.quanevel.rm.common.RMSharedPreference;
 import com.quanevel.rm.net.RxSchedulers;
 import com.quanevel.rm.net.service.RetrofitService;
@@ -45,6 +46,7 @@ import java.util.Map;
  * Category tab page with a head list above a two-column goods grid. Refresh and load-more use the
  * refresh layout of the parent HomeFramentV2.
  */
+@BindEventBus
 public class HomeCateFragment extends BaseMvpFragment<HomeCatePresenter> implements HomeCateContract.HomeCateView {
 
     private static final String ARG_PARAM1 = "param1";
@@ -229,7 +231,7 @@ public class HomeCateFragment extends BaseMvpFragment<HomeCatePresenter> impleme
         SmartRefreshLayout smartRefreshLayout = getRefreshLayout();
         // The layout is null outside HomeFramentV2. The flag is still stored and applied on the
         // next visibility change.
-        if (smartRefreshLayout!=null) {
+        if (smartRefreshLayout!=null && getUserVisibleHint()) {
             smartRefreshLayout.setNoMoreData(!mhasMoreData);
         }
     }

@@ -241,7 +241,7 @@ public class HomeCateFragmentNoSubNav extends BaseMvpFragment<HomeCatePresenter>
     public void setHasMoreData(boolean hasMore) {
         mHasMoreData = hasMore;
         SmartRefreshLayout refreshLayout = getRefreshLayout();
-        if (refreshLayout != null) {
+        if (refreshLayout != null && getUserVisibleHint()) {
             refreshLayout.setNoMoreData(!hasMore);
         }
     }
