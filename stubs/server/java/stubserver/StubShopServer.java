@@ -41,6 +41,7 @@ public final class StubShopServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final ShopState state;
+    private final ChatSocket chat = new ChatSocket();
     private final String base;
     private final Map<String, Api.Handler> routes = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
@@ -60,6 +61,7 @@ public final class StubShopServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::handle);
+        http.createContext("/socket.io/", chat::handle);
         http.start();
     }
 
@@ -113,10 +115,32 @@ public final class StubShopServer {
 
     /**
      * An adviser replies to the member with this phone in conversation biz (as POST adviser/reply):
-     * the adviserMsg body the chat socket would push, as JSON text.
+     * the reply is pushed as adviserMsg to the member's chat sockets; answers that body, as JSON text.
      */
     public String adviserReply(String phone, int biz, String content) {
-        synchronized (state) { return state.adviserReply(state.byPhone(phone), biz, content).toString(); }
+        String body;
+        synchronized (state) { body = state.adviserReply(state.byPhone(phone), biz, content).toString(); }
+        chatPush(phone, body);
+        return body;
+    }
+
+    /** Pushes a notice (an adviserMsg body, JSON text) to the chat sockets of the member with this phone. */
+    public void chatPush(String phone, String adviserMsg) {
+        int member;
+        synchronized (state) { member = state.byPhone(phone).id; }
+        chat.push(member, "adviserMsg", adviserMsg);
+    }
+
+    /** Whether the member with this phone has a chat socket connected. */
+    public boolean chatConnected(String phone) {
+        int member;
+        synchronized (state) { member = state.byPhone(phone).id; }
+        return chat.connected(member);
+    }
+
+    /** The "adviser" status emits of the chat sockets, as "memberId:payload", in order. */
+    public List<String> chatEmits() {
+        synchronized (chat.emits) { return new ArrayList<>(chat.emits); }
     }
 
     /** Starts the server (data file as the optional first argument) and prints its base URL. */

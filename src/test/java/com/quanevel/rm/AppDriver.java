@@ -43,8 +43,9 @@ public final class AppDriver {
     }
 
     /**
-     * Starts the stub shop server once and points the app (and the Qiniu stand-in) at it. Frames are
-     * drawn only when a test lets the clock run, so endless animations don't run the clock away; the
+     * Starts the stub shop server once and points the app (its API, chat socket and the Qiniu stand-in) at
+     * it. Frames are drawn only when a test lets the clock run, so endless animations don't run the clock
+     * away; the
      * app's own services are bound for real, as the system binds them. Butterknife's click debounce is
      * re-armed: the post that re-arms it dies with the test that clicked last.
      */
@@ -62,6 +63,7 @@ public final class AppDriver {
             server = StubShopServer.start();
         }
         URL.onLineApi = server.baseUrl();
+        URL.chatApi = server.baseUrl();
         UploadManager.uploadUrl = server.baseUrl() + "upload";
         return server;
     }

@@ -102,7 +102,8 @@ public class CollectionTest {
         confirm();
         AppDriver.waitFor("row removed", () -> !shown(collection).contains(TEE) && shown(collection).contains(DRESS));
         assertTrue(RetrofitService.getInstance().getApiService(CollectionApi.class).getCollectionGoodsList(Map.<String, Object>of("page", 1, "single", 1)).blockingFirst().data.stream().noneMatch(g -> g.id == 101));
-        rows.getChildAt(0).performClick();
+        IntStream.range(0, rows.getChildCount()).mapToObj(rows::getChildAt).filter(v -> AppDriver.texts(v).contains(DRESS))
+                .findFirst().get().performClick();
         assertTrue(detailLink(collection).endsWith("/mall/item/117?ord_source=save"));
     }
 

@@ -33,7 +33,6 @@ import com.quanevel.rm.common.RMSharedPreference;
 import com.quanevel.rm.db.DbManager;
 import com.quanevel.rm.im.SocketManager;
 import com.quanevel.rm.im.SocketService;
-import com.quanevel.rm.im.listener.ChatMessageListener;
 import com.quanevel.rm.net.service.RetrofitService;
 import com.quanevel.rm.utils.PushHelper;
 import com.umeng.message.PushAgent;
@@ -132,8 +131,15 @@ public class MessageTest {
         return bound.getStringExtra(SocketService.DATA);
     }
 
+    /** An adviser's reply, pushed by the chat server over the member's socket. */
+    private void adviserReplies(int biz, String content) {
+        waitFor("chat socket", () -> AppDriver.server().chatConnected(PHONE));
+        AppDriver.server().adviserReply(PHONE, biz, content);
+    }
+
     private void socketDelivers(String adviserMsg) {
-        new ChatMessageListener(app).call(adviserMsg);
+        waitFor("chat socket", () -> AppDriver.server().chatConnected(PHONE));
+        AppDriver.server().chatPush(PHONE, adviserMsg);
     }
 
     private NotifyMsg notice(int type) {
@@ -171,7 +177,8 @@ public class MessageTest {
         assertEquals(List.of("有M码吗", sent.getTempId(), sent.getTime()), List.of(stored.getContent(), stored.getTempId(), stored.getTime()));
 
         assertTrue(socketToken().startsWith("tryon-" + member + "-"));
-        socketDelivers(AppDriver.server().adviserReply(PHONE, 3, "有的，M码有货"));
+        waitFor("chat status sent", () -> AppDriver.server().chatEmits().contains(member + ":{\"biz\":3}"));
+        adviserReplies(3, "有的，M码有货");
         waitFor("reply", () -> texts(list).contains("有的，M码有货") && notice(4) != null);
         assertEquals(0, notice(4).count);
         assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
@@ -226,7 +233,7 @@ public class MessageTest {
     @Test
     public void adviserReplyWithTheChatClosedRaisesTheMessageCentre() {
         MainActivity main = mineTab();
-        socketDelivers(AppDriver.server().adviserReply(PHONE, 3, "您的订单已经发货"));
+        adviserReplies(3, "您的订单已经发货");
         waitFor("badge", () -> texts(main.findViewById(R.id.msg_count)).contains("1"));
         var notices = shadowOf(app.getSystemService(NotificationManager.class));
         assertEquals("您的订单已经发货", shadowOf(notices.getNotification(0)).getContentText());
@@ -243,7 +250,7 @@ public class MessageTest {
     public void messageCentreDeletesClearsAndOpensOrderMessages() throws Exception {
         socketDelivers(new JSONObject().put("member_id", member).put("type", 3).put("brief", "您的订单已发货")
                 .put("count", 1).put("time", String.valueOf(System.currentTimeMillis())).toString());
-        socketDelivers(AppDriver.server().adviserReply(PHONE, 2, "今日穿搭已更新"));
+        adviserReplies(2, "今日穿搭已更新");
         waitFor("notices", () -> notice(3) != null && notice(3).count > 0 && notice(2) != null && notice(2).count > 0);
         Activity centre = Robolectric.buildActivity(NotificationMsgList.class).setup().get();
         RecyclerView list = centre.findViewById(R.id.recyclerview);

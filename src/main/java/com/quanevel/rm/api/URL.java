@@ -7,6 +7,8 @@ package com.quanevel.rm.api;
 public class URL {
     public static String onLineApi = "https://api.shop.example/";
     public static String offLineApi = "http://192.168.72.166:800/";
+    /** The chat socket server (im/SocketClient). */
+    public static String chatApi = "https://chat.example";
 
     public static boolean isDebug = false;
     public static boolean isHttpDebug = false;

@@ -3,6 +3,7 @@ package com.quanevel.rm.im;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.quanevel.rm.api.URL;
 import com.quanevel.rm.im.listener.ChatMessageListener;
 import com.quanevel.rm.utils.LogUtil;
 
@@ -75,7 +76,7 @@ public class SocketClient {
         opt.reconnectionDelayMax = 5000;//以指数形式增长的最大时间，如果后台一直连接不上，指数增长的时间上限。
         opt.query = "token=" + token;
         try {
-            mSocket = IO.socket(URI.create("https://chat.example"), opt);
+            mSocket = IO.socket(URI.create(URL.chatApi), opt);
             intitSocketListener(context);
             connect();
         } catch (Exception e) {
