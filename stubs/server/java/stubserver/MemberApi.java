@@ -17,7 +17,12 @@ import java.util.stream.Collectors;
 import static stubserver.ShopState.str;
 
 final class MemberApi extends Api {
-    MemberApi(ShopState s, String base) { super(s, base); }
+    private final ChatSocket chat;
+
+    MemberApi(ShopState s, String base, ChatSocket chat) {
+        super(s, base);
+        this.chat = chat;
+    }
 
     @Override
     void register(Map<String, Handler> routes) {
@@ -383,12 +388,14 @@ final class MemberApi extends Api {
 
     /**
      * POST adviser/reply (the advisers' side, for tests and tries): phone, biz, content. Stores the
-     * reply and answers the adviserMsg body the chat socket would push to the member.
+     * reply, pushes it as adviserMsg to the member's chat socket, and answers that body.
      */
     private JsonElement adviserReply(Req r) {
         ShopState.Member m = s.byPhone(r.str("phone"));
         if (m == null || r.str("content").isEmpty()) return fail("会员或内容不存在");
-        return ok(s.adviserReply(m, r.num("biz", 3), r.str("content")));
+        JsonObject body = s.adviserReply(m, r.num("biz", 3), r.str("content"));
+        chat.push(m.id, "adviserMsg", body.toString());
+        return ok(body);
     }
 
     /** ApiResponseV2&lt;MsgToken&gt;: {member_id, token, time (s)}. */

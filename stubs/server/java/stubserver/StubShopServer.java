@@ -53,7 +53,7 @@ public final class StubShopServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         new CatalogApi(state, base).register(routes);
-        new MemberApi(state, base).register(routes);
+        new MemberApi(state, base, chat).register(routes);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-shop-server");
             t.setDaemon(true);
