@@ -63,7 +63,6 @@ public class AppStart {
         ViewGroup tabs = screen.findViewById(R.id.ll_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).performClick();
-            AppDriver.waitFor("tab " + i, () -> true);
             AppDriver.advance(1500);
             show(screen, "tab " + (i + 1));
         }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -23,7 +21,6 @@ import com.quanevel.rm.api.CollectionApi;
 import com.quanevel.rm.api.GoodsApi;
 import com.quanevel.rm.api.UserApi;
 import com.quanevel.rm.fragments.collection.CollectionFragment;
-import com.quanevel.rm.im.SocketService;
 import com.quanevel.rm.net.service.RetrofitService;
 import com.quanevel.rm.views.recycleview.EasyRecyclerView;
 
@@ -48,9 +45,6 @@ public class CollectionTest {
     @Before
     public void member() {
         AppDriver.server();
-        // The chat socket service can't be had here: binding it fails.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, SocketService.class));
         AppDriver.logIn("13800000001", "123456");
     }
 

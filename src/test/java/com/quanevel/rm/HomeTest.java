@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,6 @@ import com.quanevel.rm.activitys.WebActivity;
 import com.quanevel.rm.activitys.search.SearchWordsActivity;
 import com.quanevel.rm.activitys.seckill.SecKillActivity;
 import com.quanevel.rm.common.RMSharedPreference;
-import com.quanevel.rm.im.SocketService;
 import com.quanevel.rm.utils.EventBusUtil;
 import com.quanevel.rm.v2.home.HomeFramentV2;
 import com.quanevel.rm.v2.home.hombottomlist.BottomRecFragment;
@@ -54,11 +52,9 @@ import java.util.Arrays;
 public class HomeTest {
     private final ArrayList<ActivityController<MainActivity>> mains = new ArrayList<>();
 
-    /** Main after consent, men's clothes; a login's chat socket (not these jobs) fails to bind. */
+    /** Main after consent, men's clothes. */
     static ActivityController<MainActivity> main() {
         AppDriver.server();
-        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                new ComponentName(RuntimeEnvironment.getApplication(), SocketService.class));
         RMSharedPreference.getInstance().setValue("isAgreei", true);
         RMSharedPreference.getInstance().setPriorityflat(1);
         return Robolectric.buildActivity(MainActivity.class).setup();

@@ -145,26 +145,20 @@ public class MainShellTest {
         c.pause().stop().destroy();
     }
 
-    /** The socket.io chat server can't be had: the socket service gets the token and tries. */
+    /** Logged in, the socket service is bound with the chat token; the web pages get the session cookie. */
     @Test
     public void loggedInTheSocketLogsInWithItsTokenAndPagesGetTheSessionCookie() {
-        // Set first: main screens left by earlier tests also bind the socket service on login.
-        System.setProperty("robolectric.bindRealServices", "true");
-        try {
-            AppDriver.logIn("13800000001", "123456");
-            Robolectric.buildActivity(WebActivity.class, new Intent(getApplication(), WebActivity.class).putExtra("url", "https://wx.shop.example/p")).setup();
-            assertTrue(CookieManager.getInstance().getCookie("https://wx.shop.example").contains("RMSESSID="));
-            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-            AppDriver.waitFor("socket service bound", () -> shadowOf(getApplication()).peekNextStartedService() != null);
-            Intent bind = shadowOf(getApplication()).getNextStartedService();
-            assertEquals(SocketService.class.getName(), bind.getComponent().getClassName());
-            assertTrue(bind.getStringExtra(SocketService.DATA).startsWith("tryon-10001-"));
-            AccountTest.logOut();
-            AppDriver.waitFor("socket unbound", () -> !shadowOf(getApplication()).getUnboundServiceConnections().isEmpty());
-            c.pause().stop().destroy();
-        } finally {
-            System.clearProperty("robolectric.bindRealServices");
-        }
+        AppDriver.logIn("13800000001", "123456");
+        Robolectric.buildActivity(WebActivity.class, new Intent(getApplication(), WebActivity.class).putExtra("url", "https://wx.shop.example/p")).setup();
+        assertTrue(CookieManager.getInstance().getCookie("https://wx.shop.example").contains("RMSESSID="));
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        AppDriver.waitFor("socket service bound", () -> shadowOf(getApplication()).peekNextStartedService() != null);
+        Intent bind = shadowOf(getApplication()).getNextStartedService();
+        assertEquals(SocketService.class.getName(), bind.getComponent().getClassName());
+        assertTrue(bind.getStringExtra(SocketService.DATA).startsWith("tryon-10001-"));
+        AccountTest.logOut();
+        AppDriver.waitFor("socket unbound", () -> !shadowOf(getApplication()).getUnboundServiceConnections().isEmpty());
+        c.pause().stop().destroy();
     }
 
     @Test

@@ -39,7 +39,6 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +52,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 
-/** Job 18: chat, message centre, order messages, push. Socket.io pushes go to the app's own listener. */
+/** Job 18: chat, message centre, order messages, push. Advisers' replies come over the chat socket. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     private static final String PHONE = "13800000001", HI = "您好，这里是在线客服，有什么可以帮您？";
@@ -62,9 +61,8 @@ public class MessageTest {
 
     @Before
     public void logIn() {
-        // Services bound as the system does; the socket manager (a singleton) registers with this
-        // test's application. Fresh message stores; no chat or message centre in front.
-        System.setProperty("robolectric.bindRealServices", "true");
+        // The socket manager (a singleton) registers with this test's application. Fresh message
+        // stores; no chat or message centre in front.
         app = RuntimeEnvironment.getApplication();
         SocketManager.instance().registerReceiver(app);
         AppDriver.server();
@@ -74,11 +72,6 @@ public class MessageTest {
         DbManager.getInstance().messageManager().clearAll(member, 3);
         SocketManager.instance().setChatIsForeground(false);
         SocketManager.instance().setMsgNotiyForeground(false);
-    }
-
-    @After
-    public void unbind() {
-        System.clearProperty("robolectric.bindRealServices");
     }
 
     private static MainActivity mineTab() {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -23,7 +21,6 @@ import com.quanevel.rm.activitys.mine.UserInfoActivity;
 import com.quanevel.rm.api.UserApi;
 import com.quanevel.rm.app.RMApplication;
 import com.quanevel.rm.beans.UserInfo;
-import com.quanevel.rm.im.SocketService;
 import com.quanevel.rm.net.service.RetrofitService;
 
 import org.junit.After;
@@ -32,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,9 +47,6 @@ public class ProfileTest {
     @Before
     public void member() {
         AppDriver.server();
-        // The chat socket service can't be had here: binding it fails.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, SocketService.class));
         AppDriver.logIn("13800000001", "123456");
         seeded = RetrofitService.getInstance().getApiService(UserApi.class).getUserInfo().blockingFirst().data.userInfo;
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanevel.rm.activitys.MainActivity;
 import com.quanevel.rm.activitys.seckill.SecKillActivity;
 import com.quanevel.rm.common.RMSharedPreference;
-import com.quanevel.rm.im.SocketService;
 import com.quanevel.rm.views.event.NMEventHandle;
 import com.quanevel.rm.views.recycleview.EasyRecyclerView;
 
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -34,11 +31,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SecKillTest {
 
-    /** The chat socket can't be had here: binding its service answers false. */
     @Before
     public void setUp() {
         AppDriver.server();
-        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(RuntimeEnvironment.getApplication(), SocketService.class));
     }
 
     private static List<String> texts(Activity a) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.quanevel.rm.activitys.MainActivity;
 import com.quanevel.rm.activitys.mine.SettingMaterialActivity;
 import com.quanevel.rm.adapters.BaseViewPagerAdapter;
 import com.quanevel.rm.app.RMApplication;
-import com.quanevel.rm.im.SocketService;
 import com.quanevel.rm.service.SkipActivityService;
 import com.quanevel.rm.views.event.NMEventHandle;
 import com.umeng.socialize.ShareAction;
@@ -42,11 +40,9 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest {
 
-    /** The chat socket can't be had here: binding its service answers false. */
     @Before
     public void setUp() {
         AppDriver.server();
-        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(RuntimeEnvironment.getApplication(), SocketService.class));
     }
 
     /** The share relay the activity started, with its board open. */
