@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -366,6 +367,7 @@ final class MemberApi extends Api {
             row.addProperty("data", item.toString());
             rows.add(row);
         }
+        rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("time").getAsLong()).reversed());
         return ok(ShopState.toArray(ShopState.slice(rows, r.page(), r.pageSize(20))));
     }
 

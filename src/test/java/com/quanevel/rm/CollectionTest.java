@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
@@ -20,7 +21,9 @@ import com.quanevel.rm.activitys.common.TkGoodDetailActivity;
 import com.quanevel.rm.api.CollectionApi;
 import com.quanevel.rm.api.GoodsApi;
 import com.quanevel.rm.api.UserApi;
+import com.quanevel.rm.fragments.collection.ArticleCollectionFragment;
 import com.quanevel.rm.fragments.collection.CollectionFragment;
+import com.quanevel.rm.fragments.collection.SingleGoodsCollectionFragment;
 import com.quanevel.rm.net.service.RetrofitService;
 import com.quanevel.rm.views.recycleview.EasyRecyclerView;
 
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.IntStream;
@@ -52,6 +56,7 @@ public class CollectionTest {
     @After
     public void restore() {
         RetrofitService.getInstance().getApiService(CollectionApi.class).deleCollectionSingleGood(Map.<String, Object>of("id", 101, "add", true)).blockingFirst();
+        RetrofitService.getInstance().getApiService(CollectionApi.class).addArticleCollection(1).blockingFirst();
         for (int id : new int[]{109, 102, 113}) {
             RetrofitService.getInstance().getApiService(GoodsApi.class).getTBGoodsDetail(Map.<String, Object>of("numIid", id)).blockingFirst();
         }
@@ -87,10 +92,7 @@ public class CollectionTest {
 
         ((Toolbar) collection.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.edit, 0);
         AppDriver.advance(100);
-        Fragment goods = ((FragmentActivity) collection).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CollectionFragment).findFirst().get()
-                .getChildFragmentManager().getFragments().get(0);
-        RecyclerView rows = ((EasyRecyclerView) goods.getView().findViewById(R.id.recyclerView)).getRecyclerView();
+        RecyclerView rows = ((EasyRecyclerView) tab(collection, SingleGoodsCollectionFragment.class).findViewById(R.id.recyclerView)).getRecyclerView();
         IntStream.range(0, rows.getChildCount()).mapToObj(rows::getChildAt).filter(v -> AppDriver.texts(v).contains(TEE))
                 .findFirst().get().findViewById(R.id.iv_delete).performClick();
         confirm();
@@ -99,6 +101,20 @@ public class CollectionTest {
         IntStream.range(0, rows.getChildCount()).mapToObj(rows::getChildAt).filter(v -> AppDriver.texts(v).contains(DRESS))
                 .findFirst().get().performClick();
         assertTrue(detailLink(collection).endsWith("/mall/item/117?ord_source=save"));
+
+        pager.setCurrentItem(2);
+        AppDriver.advance(100);
+        tab(collection, ArticleCollectionFragment.class).findViewById(R.id.iv_delete).performClick();
+        confirm();
+        AppDriver.waitFor("article removed", () -> !shown(collection).contains("1520"));
+        assertTrue(RetrofitService.getInstance().getApiService(CollectionApi.class).getArticleCollectionLis(new HashMap<>()).blockingFirst().data.isEmpty());
+    }
+
+    /** The view of the collections' tab of the given type. */
+    private static View tab(Activity collection, Class<? extends Fragment> type) {
+        return ((FragmentActivity) collection).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CollectionFragment).findFirst().get()
+                .getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
     }
 
     private static String detailLink(Activity from) {

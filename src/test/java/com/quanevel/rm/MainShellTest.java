@@ -29,6 +29,7 @@ import com.quanevel.rm.activitys.ProtocoActivity;
 import com.quanevel.rm.activitys.WebActivity;
 import com.quanevel.rm.activitys.collection.CollectionActivity;
 import com.quanevel.rm.activitys.common.TkGoodDetailActivity;
+import com.quanevel.rm.activitys.mine.AboutActivity;
 import com.quanevel.rm.activitys.mine.ChatActivity;
 import com.quanevel.rm.activitys.mine.SettingMaterialActivity;
 import com.quanevel.rm.activitys.seckill.SecKillActivity;
@@ -170,6 +171,7 @@ public class MainShellTest {
                 BoxItemListActivity.class).getSerializableExtra("params")).get("q"));
         route(host, "quanevel://page/MySettings", SettingMaterialActivity.class);
         route(host, "quanevel://page/MyFavorite", CollectionActivity.class);
+        route(host, "quanevel://page/MyAboutUs", AboutActivity.class);
         assertEquals("7", route(host, "quanevel://page/TkGoodDetail?id=7", TkGoodDetailActivity.class).getStringExtra("id"));
         route(host, "quanevel://page/NoSuchPage", null);
         assertEquals(host.getString(R.string.label_please_wait), ShadowToast.getTextOfLatestToast());

@@ -258,6 +258,7 @@ public class MessageTest {
         Activity orders = AppDriver.follow(centre);
         RecyclerView olist = orders.findViewById(R.id.recyclerview);
         waitFor("orders", () -> texts(olist).containsAll(List.of("订单已发货", "您的商品“男士纯棉圆领T恤 白色”已发货", "订单已签收")));
+        assertTrue(texts(olist).indexOf("订单已发货") < texts(olist).indexOf("订单已签收"));
         row(olist, "订单已发货").performClick();
         assertEquals("https://wx.shop.example/mall/order/RM20240601001", shadowOf(orders).getNextStartedActivity().getStringExtra("url"));
     }

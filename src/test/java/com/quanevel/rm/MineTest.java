@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevel.rm.activitys.MainActivity;
 import com.quanevel.rm.activitys.mine.SettingMaterialActivity;
+import com.quanevel.rm.adapters.MineAdapter;
+import com.quanevel.rm.beans.beanv2.SingleGood;
 import com.quanevel.rm.beans.beanv2.NotifyMsg;
 import com.quanevel.rm.common.RMSharedPreference;
 import com.quanevel.rm.db.DbManager;
@@ -96,6 +98,8 @@ public class MineTest {
                 .equals("[林小衣, ID: 10001, 3, 收藏, 3, 足迹, 2, 优惠券]") && text(mine, R.id.msg_count).equals("5"));
         RecyclerView guess = mine.findViewById(R.id.mine_recy);
         AppDriver.waitFor("guess like", () -> guess.getAdapter().getItemCount() == 10);
+        SingleGood first = ((MineAdapter) guess.getAdapter()).getDatas().get(0);
+        assertTrue(AppDriver.texts(guess.getChildAt(0)).contains(main.getString(R.string.box_pay_people, first.sales)));
         ((SmartRefreshLayout) mine.findViewById(R.id.smartresh)).autoLoadMore();
         AppDriver.waitFor("page 2", () -> guess.getAdapter().getItemCount() == 20);
         msg.id = null;

@@ -19,12 +19,14 @@ import com.quanevel.rm.activitys.splash.InitialActivity;
 import com.quanevel.rm.activitys.splash.SplashActivity;
 import com.quanevel.rm.common.RMSharedPreference;
 import com.quanevel.rm.v2.home.HomeFramentV2;
+import com.umeng.message.PushAgent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,11 +34,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
-    /** A fresh install: nothing agreed yet (the preferences outlive a test in this process). */
+    /**
+     * A fresh install: nothing agreed, the intro not seen and push not set up yet (the preferences and
+     * the push agent outlive a test in this process; an agreed start sets push up on a thread of its own).
+     */
     @Before
     public void freshInstall() {
         AppDriver.server();
+        PushAgent push = PushAgent.getInstance(RuntimeEnvironment.getApplication());
+        if (RMSharedPreference.getInstance().getBooleanValue("isAgreei", false)) {
+            AppDriver.waitFor("push set up at start", () -> push.getMessageHandler() != null);
+        }
+        push.setMessageHandler(null);
         RMSharedPreference.getInstance().setValue("isAgreei", false);
+        RMSharedPreference.getInstance().setIsexcuteSplash(false);
     }
 
     private static MaterialDialog consent() {
@@ -50,6 +61,7 @@ public class StartFlowTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         consent().getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(RMSharedPreference.getInstance().getBooleanValue("isAgreei", false));
+        AppDriver.waitFor("push handlers", () -> PushAgent.getInstance(splash).getMessageHandler() != null);
         ViewPager pager = splash.findViewById(R.id.viewpager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         AppDriver.waitFor("intro pages", () -> splash.findViewById(R.id.enter_confirm) != null);
@@ -81,6 +93,8 @@ public class StartFlowTest {
         Activity initial = agreeAndEnter();
         AppDriver.advance(600);
         assertTrue(AppDriver.follow(initial) instanceof MainActivity);
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue("a second launch skips the intro", AppDriver.follow(again) instanceof InitialActivity);
     }
 
     @Test

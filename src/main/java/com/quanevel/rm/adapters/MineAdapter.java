@@ -50,8 +50,8 @@ public class MineAdapter extends BaseRecyclerViewAdapter<SingleGood,MineAdapter.
             }
 
             vh.tvPrice.setText(good.coupon_price);
-            // good.likes fills the box_pay_people format string.
-            vh.tvPayPeople.setText(mContext.getResources().getString(R.string.box_pay_people, good.likes));
+            // good.sales fills the box_pay_people format string.
+            vh.tvPayPeople.setText(mContext.getResources().getString(R.string.box_pay_people, good.sales));
 
         }
 

@@ -22,6 +22,7 @@ import com.quanevel.rm.common.FullScreen;
 import com.quanevel.rm.common.RMSharedPreference;
 import com.quanevel.rm.service.SkipActivityService;
 import com.quanevel.rm.utils.LogUtil;
+import com.quanevel.rm.utils.PushHelper;
 import com.quanevel.rm.utils.ToastUtils;
 import com.quanevel.rm.views.dialog.ProtocolDialog;
 
@@ -46,8 +47,8 @@ public class SplashActivity extends BaseActivity {
         // Runs before anything else here.
         LogUtil.e("splash---------------");
         isNeedReboot = false;
-        // Fills mList before the adapter is set; if no guide image exists it moves straight on to
-        // InitialActivity.
+        // Fills mList before the adapter is set; if no guide image exists, or the guide was seen, it
+        // moves straight on to InitialActivity.
         initData();
         initViewPager();
         boolean isAgrr = RMSharedPreference.getInstance().getBooleanValue("isAgreei",false);
@@ -66,6 +67,7 @@ public class SplashActivity extends BaseActivity {
                 // Rebuilds the guide list before saving agreement.
                 initData();
                 RMSharedPreference.getInstance().setValue("isAgreei",true);
+                PushHelper.init(getApplicationContext());
             }
 
             @Override
@@ -164,12 +166,14 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Example: guide_0..guide_2 present and guide_3 missing gives three pages, the third with the
-     * enter button. A gap stops the scan, so images after it are never loaded.
+     * enter button. A gap stops the scan, so images after it are never loaded. Once the guide was
+     * seen (for this version code), no pages are collected.
      */
     private void initData() {
         mList = new ArrayList<>();
-        // collect guide_0, guide_1, ... until a drawable is missing
-        for(int i = 0; ; i++){
+        // collect guide_0, guide_1, ... until a drawable is missing; none once the guide was seen
+        boolean seen = RMSharedPreference.getInstance().getIsexcuteSplash();
+        for(int i = 0; !seen; i++){
            int gui = getResources().getIdentifier("guide_" + i, "drawable", getPackageName());
             if (gui != 0)
                 mList.add(gui);

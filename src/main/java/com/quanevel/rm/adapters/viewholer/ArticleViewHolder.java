@@ -11,9 +11,19 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.quanevel.rm.R;
 import com.quanevel.rm.activitys.common.BaseActivity;
 import com.quanevel.rm.adapters.article.ArticleAdapter;
+import com.quanevel.rm.api.CollectionApi;
+import com.quanevel.rm.api.action.ThrowConsumer;
+import com.quanevel.rm.beans.ApiResponse;
 import com.quanevel.rm.beans.Article;
+import com.quanevel.rm.beans.Collection;
+import com.quanevel.rm.net.service.RetrofitService;
+import com.quanevel.rm.receiver.CollectionStatusChangeReceiver;
 import com.quanevel.rm.service.ImageManager;
 import com.quanevel.rm.views.recycleview.adapter.BaseViewHolder;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Article row. When the adapter's isDelete flag is on, a delete button asks for confirmation
@@ -100,7 +110,22 @@ public class ArticleViewHolder extends BaseViewHolder<Article> {
     }
 
     private void deleteCollocationCollection(Article data) {
-
+        RetrofitService.getInstance()
+                .getApiService(CollectionApi.class)
+                .deleteArticleCollection(data.dress_school_id)
+                .compose(mActivity.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<Collection>>() {
+                    @Override
+                    public void accept(ApiResponse<Collection> response) {
+                        if (response.state) {
+                            CollectionStatusChangeReceiver.instance().sendBroadReceiver(data.dress_school_id, 3, false, mActivity);
+                        } else {
+                            shortMessage(R.string.label_delete_collection_faile);
+                        }
+                    }
+                }, new ThrowConsumer(getContext()));
     }
 
 }

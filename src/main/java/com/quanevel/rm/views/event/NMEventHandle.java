@@ -313,7 +313,7 @@ public class NMEventHandle{
 
 
     private void doAbout(Context context){//关于我们
-
+        SkipActivityService.toAbout(context);
     }
 
     private void doDailyToiletriesList(Context context, Map<String, String> params){
