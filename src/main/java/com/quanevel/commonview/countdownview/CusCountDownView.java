@@ -47,7 +47,7 @@ public class CusCountDownView extends LinearLayout {
     private final int TYPE_END=3;
 
     public CusCountDownView(Context context) {
-        super(context,null);
+        this(context,null);
         timeStrMap = new HashMap<>();
     }
 
