@@ -46,7 +46,7 @@ public class SecCountDownView extends LinearLayout {
     private final int TYPE_END=3;
 
     public SecCountDownView(Context context) {
-        super(context,null);
+        this(context,null);
         timeStrMap = new HashMap<>();
     }
 
