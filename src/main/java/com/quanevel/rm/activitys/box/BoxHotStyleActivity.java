@@ -134,7 +134,13 @@ public class BoxHotStyleActivity extends BaseActivity {
                         }
 
                     }
-                }, new ThrowConsumer(this));
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Throwable {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        new ThrowConsumer(BoxHotStyleActivity.this).accept(throwable);
+                    }
+                });
 
     }
 
