@@ -31,6 +31,9 @@ public abstract class BaseAddFragmentActivity extends BaseActivity {
      */
     private void addFragment() {
         FragmentManager manager = getSupportFragmentManager();
+        if (manager.findFragmentById(R.id.frame_Layout) != null) {
+            return;
+        }
         FragmentTransaction ft = manager.beginTransaction();
         ft.add(R.id.frame_Layout, getAddFragment());
         // Commits even after state has been saved, so a late commit does not throw but may be lost
