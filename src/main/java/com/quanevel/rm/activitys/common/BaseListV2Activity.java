@@ -148,11 +148,11 @@ public abstract class BaseListV2Activity<T, V extends BaseViewHolder> extends Ba
                         isFirsin = false;
                         hideFirstLoadingView();
                     }
-                    // A successful refresh turns load-more back on, even if an earlier end-of-data
-                    // turned it off. The size check below may turn it off again.
+                    // A successful refresh turns load-more back on if enableLoadMore allows it, even
+                    // if an earlier end-of-data turned it off. The size check below may turn it off again.
                     if (loadMore == false) {
                         mRefreshLayout.finishRefresh();
-                        mRefreshLayout.setEnableLoadMore(true);
+                        mRefreshLayout.setEnableLoadMore(enableLoadMore());
                     } else {
                         mRefreshLayout.finishLoadMore();
                     }
@@ -189,7 +189,8 @@ public abstract class BaseListV2Activity<T, V extends BaseViewHolder> extends Ba
                         }
                     } else {
                         // The refresh or load-more indicator has already been finished above, so
-                        // only the message is shown.
+                        // only the message is shown and a failed load-more page is rolled back.
+                        if (loadMore) mPage--;
                         showToastMessage(stringApiResponseV2.message);
                     }
                 }, throwable -> {
@@ -201,6 +202,7 @@ public abstract class BaseListV2Activity<T, V extends BaseViewHolder> extends Ba
                         mRefreshLayout.finishRefresh();
                     } else {
                         mRefreshLayout.finishLoadMore();
+                        mPage--;
                     }
 
                 });
