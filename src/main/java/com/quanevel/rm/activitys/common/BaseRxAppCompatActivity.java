@@ -202,7 +202,8 @@ public abstract class BaseRxAppCompatActivity extends RxAppCompatActivity {
         if (resId != -1) {
             showMessage(getString(resId), target);
         } else {
-            showToastMessage(resId);
+            // -1 is not a string resource, so there is no message to show.
+            return;
         }
     }
 
