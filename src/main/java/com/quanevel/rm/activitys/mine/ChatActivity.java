@@ -310,10 +310,15 @@ public class ChatActivity extends BaseActivity {
                         // loadPrevMsgs pages back from.
                         mCurrentMiniId = entities.get(0).getId();
                         mCurrentMiniOrderId = entities.get(0).getOrderId();
-                        // The list is taken as oldest first, so the last row's msgId is the newest
-                        // id known locally and becomes lastId for the server fetch below. Only
-                        // messages newer than it are requested.
-                        mCurrentMaxOrderId = entities.get(entities.size() - 1).getMsgId();
+                        // The list is taken as oldest first, so the last row carrying a server
+                        // msgId holds the newest id known locally and becomes lastId for the
+                        // server fetch below. Only messages newer than it are requested.
+                        for (int i = entities.size() - 1; i >= 0; i--) {
+                            if (entities.get(i).getMsgId() > 0) {
+                                mCurrentMaxOrderId = entities.get(i).getMsgId();
+                                break;
+                            }
+                        }
                         mMessageLists.addAll(entities);
                         mAdapter.notifyDataSetChanged();
                         mRecyclerView.scrollToPosition(entities.size() - 1);
@@ -722,6 +727,9 @@ public class ChatActivity extends BaseActivity {
                                     String content = message.getContent();
                                     if (TextUtils.isEmpty(content)) {
                                         continue;
+                                    }
+                                    if (content.startsWith("\"")) {
+                                        content = content.substring(1, content.length() - 1);
                                     }
                                     try {
                                         JSONArray array = new JSONArray(content);
