@@ -134,7 +134,15 @@ public class ModifyPsdActivity extends BaseActivity {
                                 mOldPsdTextInputLayout, mSecondsNewPsdInputLayout);
                         return RetrofitService.getInstance().getApiService(UserApi.class)
                                 .modifyPsd(AppHelper.encryptMD5(mOldPsd), AppHelper.encryptMD5(mNewPsd))
-                                .subscribeOn(Schedulers.io());
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnError(new ThrowConsumer(ModifyPsdActivity.this, mCoordinatorLayout, mLoadingView, new ThrowConsumer.OnThrowActionErrorListener() {
+                                    @Override
+                                    public void onThrowActionError(Throwable throwable) {
+                                        mConfirmView.setEnabled(true);
+                                    }
+                                }))
+                                .onErrorComplete();
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<ApiResponse<Status>>bindToLifecycle())
@@ -142,8 +150,8 @@ public class ModifyPsdActivity extends BaseActivity {
                     @Override
                     public boolean test(ApiResponse<Status> response) throws Throwable {
                         boolean success = response != null && response.data != null;
-                        if (success) {
-                            mLoadingView.show();
+                        if (!success) {
+                            mLoadingView.hide();
                         }
                         return success;
                     }
