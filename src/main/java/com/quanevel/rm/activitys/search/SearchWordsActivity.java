@@ -191,7 +191,7 @@ public class SearchWordsActivity extends BaseActivity {
                 });
 
         //关联词获取
-        RxTextView.textChanges(mEditTextView).throttleFirst(300, TimeUnit.MILLISECONDS).skip(1)
+        RxTextView.textChanges(mEditTextView).skip(1)
                 .debounce(350, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.io_main())
                 .filter(new Predicate<CharSequence>() {
@@ -233,7 +233,7 @@ public class SearchWordsActivity extends BaseActivity {
                                 .getInstance()
                                 .getApiService(RmMallApi.class)
                                 .searchAssocianltion(params);
-                        return responseV2Observable;
+                        return responseV2Observable.onErrorResumeNext(throwable -> Observable.<ApiResponseV2<List<SearchWord>>>empty());
                     }
                 })
                 .compose(bindToLifecycle())
