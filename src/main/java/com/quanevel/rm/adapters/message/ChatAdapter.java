@@ -271,13 +271,14 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<MessageEntity, ChatAdap
             ImageManager.instance().disPlayImage(mContext, myatHolder.goodsImg, image);
 
             int itemId = json.optInt("id");
-            // With no positive id, no click listener is set here, so a recycled row keeps any
-            // listener it had.
+            // With no positive id, the row's click listener is cleared.
             if (itemId > 0) {
                 myatHolder.itemView.setOnClickListener(v -> {
                     // The source tag carries the business code, e.g. "chat_1".
                     SkipActivityService.toBoxItemDetail(mContext, itemId, "chat_" + mBiz);
                 });
+            } else {
+                myatHolder.itemView.setOnClickListener(null);
             }
         }
     }
@@ -320,6 +321,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<MessageEntity, ChatAdap
     private void bindImgHolder(ImgChatViewHolder holder, final MessageEntity message) {
         int w = message.getImgwidth();
         int h = message.getImgheight();
+        holder.sdvImg.setTag(R.id.chat_img, message);
 
         if (w > 0 && h > 0) {
             String imagePath = "";
@@ -351,13 +353,12 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<MessageEntity, ChatAdap
 
                                 int width = options.outWidth;
                                 int scale = 1;
-                                // scale stays a power of two. Each round divides width by the new
-                                // scale, not by 2. For 3000 px and a 684 limit it ends at scale 4
-                                // (3000 / 2 = 1500, 1500 / 4 = 375), and the sampled decode below
-                                // then reports 750.
+                                // scale stays a power of two, and each round halves width. For
+                                // 3000 px and a 684 limit it ends at scale 8 (1500, 750, 375),
+                                // and the sampled decode below then reports 375.
                                 while (width > maxImgWidth) {
                                     scale *= 2;
-                                    width /= scale;
+                                    width /= 2;
                                 }
 
                                 // only the bounds are decoded again, now with the sample size applied
@@ -373,7 +374,9 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<MessageEntity, ChatAdap
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        showImg(w, h, holder.sdvImg, message.getImageUrl());
+                                        if (holder.sdvImg.getTag(R.id.chat_img) == message) {
+                                            showImg(w, h, holder.sdvImg, message.getImageUrl());
+                                        }
 
                                     }
                                 });
@@ -406,7 +409,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<MessageEntity, ChatAdap
                 int scale = 1;
                 while (width > maxImgWidth) {
                     scale *= 2;
-                    width /= scale;
+                    width /= 2;
                 }
 
                 // only the bounds are decoded again, now with the sample size applied
@@ -505,10 +508,10 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<MessageEntity, ChatAdap
             String cover = json.optString("cover");
             String image = TextUtils.isEmpty(cover) ? json.optString("image") : cover;
             String title = json.optString("title");
-            // coupon_price is read as an int and shown with two decimals in the default locale.
-            // 199 becomes "199.00", a JSON 19.9 becomes "19.00", and some locales use a comma
+            // coupon_price is read as a number and shown with two decimals in the default locale.
+            // 199 becomes "199.00", a JSON 19.9 becomes "19.90", and some locales use a comma
             // separator.
-            String price = String.format("%.2f", (float) json.optInt("coupon_price"));
+            String price = String.format("%.2f", json.optDouble("coupon_price", 0));
             ImageManager.instance().disPlayImage(mContext, holder.goodsImg, image);
             holder.tvGoodsName.setText(title);
             holder.tvPrice.setText(price);
@@ -518,6 +521,8 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<MessageEntity, ChatAdap
                 holder.itemView.setOnClickListener(v -> {
                     SkipActivityService.toBoxItemDetail(mContext, itemId, "chat_" + mBiz);
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
