@@ -167,6 +167,9 @@ public class MessageListAdapter extends BaseRecyclerViewAdapter<Message, BaseMes
             case STYLE_REMOULD:
                 holder = new MessageRemouldViewHolder(mInflater.inflate(R.layout.layout_messge_list_item_view_style_remould, parent, false));
                 break;
+            default:
+                holder = new MessageTextViewHolder(mInflater.inflate(R.layout.layout_messge_list_item_view_style_txt, parent, false));
+                break;
         }
 
         return holder;
@@ -234,6 +237,8 @@ public class MessageListAdapter extends BaseRecyclerViewAdapter<Message, BaseMes
                         NMEventHandle.instance().hanleStr(mContext, fields.getLink(), true);
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
@@ -293,6 +298,8 @@ public class MessageListAdapter extends BaseRecyclerViewAdapter<Message, BaseMes
                         NMEventHandle.instance().hanleStr(mContext, fields.getLink(), true);
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
@@ -319,6 +326,8 @@ public class MessageListAdapter extends BaseRecyclerViewAdapter<Message, BaseMes
                         NMEventHandle.instance().hanleStr(mContext, fields.getLink());
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
@@ -339,6 +348,8 @@ public class MessageListAdapter extends BaseRecyclerViewAdapter<Message, BaseMes
             if(!TextUtils.isEmpty(fields.getMessage())) {
                 holder.messageTextView.setVisibility(View.VISIBLE);
                 holder.messageTextView.setText(fields.getMessage());
+            } else {
+                holder.messageTextView.setVisibility(View.GONE);
             }
 
             holder.markTextView.setText(TextUtils.isEmpty(fields.getMark())?"":fields.getMark());
@@ -365,6 +376,8 @@ public class MessageListAdapter extends BaseRecyclerViewAdapter<Message, BaseMes
                         NMEventHandle.instance().hanleStr(mContext, fields.getLink(), true);
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
@@ -407,6 +420,8 @@ public class MessageListAdapter extends BaseRecyclerViewAdapter<Message, BaseMes
                         new ImagesDialog(mContext).setData(message.getFields().getImage());
                     }
                 });
+            } else {
+                holder.bigImageView.setOnClickListener(null);
             }
         }
     }
@@ -420,7 +435,7 @@ public class MessageListAdapter extends BaseRecyclerViewAdapter<Message, BaseMes
      * @param position
      */
     private void loadTextData(MessageTextViewHolder holder, Message message, int position) {
-        // Empty or missing text skips the text binding, but the avatar below is still loaded.
+        // Empty or missing text clears the text view, and the avatar below is still loaded.
         Field fields = message.getFields();
         if (fields != null && !TextUtils.isEmpty(fields.getMessage())) {
             TextView textView = holder.messageTextView;
@@ -450,6 +465,8 @@ public class MessageListAdapter extends BaseRecyclerViewAdapter<Message, BaseMes
                 }
                 textView.setText(style);
             }
+        } else {
+            holder.messageTextView.setText("");
         }
         // The text avatar falls back to default_user_icron, not the image row's default.
         ImageManager.instance().disPlayImage(mContext, holder.simpleDraweeView, message.getHead_pic(), R.drawable.default_user_icron);
