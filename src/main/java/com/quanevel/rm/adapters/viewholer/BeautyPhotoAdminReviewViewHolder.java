@@ -62,6 +62,7 @@ public class BeautyPhotoAdminReviewViewHolder extends BaseViewHolder<BeautyPhoto
                 mDeleteView = mDeleteViewStub.inflate();
             }
             mDeleteView.setVisibility(View.VISIBLE);
+            mDeleteView.setEnabled(true);
             // The listener is set again on each bind, so the dialog acts on the photo this row
             // shows now.
             mDeleteView.setOnClickListener(new View.OnClickListener() {
