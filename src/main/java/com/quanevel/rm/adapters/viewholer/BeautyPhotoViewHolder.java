@@ -92,6 +92,7 @@ public class BeautyPhotoViewHolder extends BaseViewHolder<BeautyPhoto> {
                 mDeleteView = mDeleteViewStub.inflate();
             }
             mDeleteView.setVisibility(View.VISIBLE);
+            mDeleteView.setEnabled(true);
             mDeleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
