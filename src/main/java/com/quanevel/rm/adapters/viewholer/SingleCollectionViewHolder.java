@@ -95,6 +95,7 @@ public class SingleCollectionViewHolder extends BaseViewHolder<SingleGood> {
             mDeleteView.setVisibility(View.GONE);
         } else {
             mDeleteView.setVisibility(View.VISIBLE);
+            mDeleteView.setEnabled(true);
             mDeleteView.setOnClickListener(v->{
 
                 new MaterialDialog.Builder(getContext())
