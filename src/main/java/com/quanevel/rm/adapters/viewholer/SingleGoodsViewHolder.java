@@ -53,7 +53,7 @@ public class SingleGoodsViewHolder extends BaseViewHolder<SingleGood> {
             showPrice =  Math.min(price, Math.min(vipPrice, couponPrice));
             String priceStr = String.format("%.2f", showPrice);
             tvPrice.setText(priceStr);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
             tvPrice.setText(data.price);
         }
