@@ -32,7 +32,7 @@ public interface CommonApi {
 
     //删除数据
     @DELETE("{url}")
-    Observable<String> delete(@Path("url") String url, @QueryMap Map<String, Object> queryMap);
+    Observable<String> delete(@Path(value = "url", encoded = true) String url, @QueryMap Map<String, Object> queryMap);
 
 
     //上传数据,FormUrlEncoded 表示使用 Form 表单上传数据
