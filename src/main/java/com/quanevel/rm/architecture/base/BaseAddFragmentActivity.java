@@ -25,6 +25,9 @@ public abstract class BaseAddFragmentActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.frame_Layout) != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.frame_Layout, getFragment());
         // Allowing state loss avoids an exception if the commit lands after state is saved, but
