@@ -104,8 +104,10 @@ public abstract class BaseMvpListFragment<P extends BasePresenter, T, BQA extend
                 // Switches to append mode and disables pull-down, so a refresh cannot start while
                 // a page is loading. setItemData turns pull-down back on after appending.
                 isRefresh = false;
-                mSwipeRefreshLayout.setRefreshing(false);
-                mSwipeRefreshLayout.setEnabled(false);
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setEnabled(false);
+                }
                 BaseMvpListFragment.this.onLoadMore();
             }
         }, mRecyclerView);
@@ -238,7 +240,7 @@ public abstract class BaseMvpListFragment<P extends BasePresenter, T, BQA extend
             }
         } else {
             mAdapter.addData(item);
-            mSwipeRefreshLayout.setEnabled(true);
+            if (mSwipeRefreshLayout != null) mSwipeRefreshLayout.setEnabled(true);
         }
         // loadMoreEnd(isRefresh) hides the end footer when the short page came from a refresh. A
         // null page counts as complete.
