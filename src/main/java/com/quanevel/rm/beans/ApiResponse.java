@@ -16,6 +16,6 @@ public class ApiResponse<T> {
 
     @Override
     public String toString() {
-        return "{ user : " + user.toString() + " , data : " + data.toString() ;
+        return "{ user : " + String.valueOf(user) + " , data : " + String.valueOf(data) ;
     }
 }
