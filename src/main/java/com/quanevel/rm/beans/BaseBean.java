@@ -8,6 +8,6 @@ public class BaseBean<T> extends ApiResponse<T> {
 
     @Override
     public String toString() {
-        return "{ state  ：   " + state + " , message:  " + message + ", user : " + user.toString() + " , data : " + data.toString();
+        return "{ state  ：   " + state + " , message:  " + message + ", user : " + user + " , data : " + data;
     }
 }
