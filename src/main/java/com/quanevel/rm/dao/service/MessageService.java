@@ -43,9 +43,9 @@ public class MessageService extends BaseService<Message> {
     }
 
     /**
-     * Prepares incoming messages on the io scheduler. A message whose Message_id is already stored
-     * is skipped untouched, so its recipient fill, style offset and Field writes are not applied
-     * again.
+     * Prepares and saves incoming messages on the io scheduler, then emits them and completes. A
+     * message whose Message_id is already stored is skipped untouched, so its recipient fill, style
+     * offset and Field writes are not applied again.
      */
     public Observable<Iterable<Message>> saveRxTx(final Iterable<Message> entities) {
         return Observable.create(new ObservableOnSubscribe<Iterable<Message>>() {
@@ -105,8 +105,11 @@ public class MessageService extends BaseService<Message> {
                     if (fields != null) {
                         message.setMessage(fields.getMessage());
                     }
+                    messageDao.save(message);
 
                 }
+                emitter.onNext(entities);
+                emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -203,6 +206,7 @@ public class MessageService extends BaseService<Message> {
                     message.setAdd_time(query.isNull(query.getColumnIndex(MessageDao.Properties.Add_time.columnName)) ? null : new Date(query.getLong(query.getColumnIndex(MessageDao.Properties.Add_time.columnName))));
                     messages.add(message);
                 }
+                query.close();
                 // Emits one list, which is empty when no rows match, then completes.
                 emitter.onNext(messages);
                 emitter.onComplete();
