@@ -220,8 +220,8 @@ public class MessageManager extends BaseDbManager<MessageEntity> {
      */
     public Observable<Long> queryMaxAdvicerOrderId(long memberId, int biz) {
         return Observable.<Long>create(emitter -> {
-            // Same lookup as queryMaxOrderId, limited to owner 2. unique() expects at most one row
-            // with that orderId. Emits 0 when nothing matches.
+            // Same lookup as queryMaxOrderId, limited to owner 2. Only the first row with that
+            // orderId is read. Emits 0 when nothing matches.
             MessageEntity entity = (MessageEntity) mDao
                     .queryBuilder()
                     .where(new WhereCondition.StringCondition(
@@ -232,7 +232,7 @@ public class MessageManager extends BaseDbManager<MessageEntity> {
                                             + MessageEntityDao.Properties.MemberId.columnName
                                             + " = " + memberId + " AND "
                                             + MessageEntityDao.Properties.Biz.columnName
-                                            + " = " + biz + " AND " + MessageEntityDao.Properties.Owner.columnName + " = 2 )")).unique();
+                                            + " = " + biz + " AND " + MessageEntityDao.Properties.Owner.columnName + " = 2 )")).limit(1).unique();
             if (entity != null) {
                 emitter.onNext(entity.getOrderId());
                 emitter.onComplete();
@@ -260,7 +260,7 @@ public class MessageManager extends BaseDbManager<MessageEntity> {
                                             + MessageEntityDao.Properties.MemberId.columnName
                                             + " = " + memberId + " AND "
                                             + MessageEntityDao.Properties.Biz.columnName
-                                            + " = " + biz + " )")).unique();
+                                            + " = " + biz + " )")).limit(1).unique();
             if (entity != null) {
                 e.onNext(entity.getOrderId());
                 e.onComplete();
