@@ -31,28 +31,31 @@ public class TbGoodsListFragment extends CommonSortFragment_v4<TBGoods> {
     public static final String KEY_ID = "key_id";
     public static final String KEY_AID = "key_aid";
     public static final String KEY_NAME = "key_name";
+    public static final String KEY_PARAMS = "key_params";
     private String mName;
     private int mId;
     private int mAid;
 
 
     /**
-     * Static, so the map set by getInstance(Map) applies to every instance of this class created
-     * afterwards, including ones from the id-based factories, until it is replaced.
+     * Read from the arguments that getInstance(Map) sets, so it applies to that fragment alone.
      */
-    private static Map<String, String> mAddParams;//附加属性
+    private Map<String, String> mAddParams;//附加属性
 
     public static TbGoodsListFragment getInstance(int id, String name) {
         return getInstance(id, name, 0);
     }
 
     /**
-     * Creates the fragment with no arguments, so its name and extra request params come only from
-     * addMap.
+     * Creates the fragment with addMap as its only argument, so its name and extra request params
+     * come only from addMap.
      */
     public static TbGoodsListFragment getInstance(Map<String, String> addMap) {
-        mAddParams = addMap;
-        return new TbGoodsListFragment();
+        TbGoodsListFragment fragment = new TbGoodsListFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(KEY_PARAMS, new HashMap<>(addMap));
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public static TbGoodsListFragment getInstance(int id, String name, int aid) {
@@ -72,6 +75,7 @@ public class TbGoodsListFragment extends CommonSortFragment_v4<TBGoods> {
             mId = bundle.getInt(KEY_ID, 0);
             mAid = bundle.getInt(KEY_AID, 0);
             mName = bundle.getString(KEY_NAME);
+            mAddParams = (Map<String, String>) bundle.getSerializable(KEY_PARAMS);
         }
         // Extra params override the bundle name. If the map has no "name" key, mName becomes null
         // and the title falls back to the default.
