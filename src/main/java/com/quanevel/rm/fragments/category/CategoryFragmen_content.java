@@ -210,7 +210,7 @@ public class CategoryFragmen_content extends CommonCusLayoutFragment_v4<List<Pri
         } else {
             LogUtil.e("adapp setnewdate---------  ");
             mAdapter.setDatas(data);
-            for (int i = 0; i < mtabLayout.getTabCount(); ++i) {
+            for (int i = 0; i < mtabLayout.getTabCount() && i < data.size(); ++i) {
                 VerticalTabLayout.VerticalTab tab = mtabLayout.getTabAt(i);
                 View tabView = LayoutInflater.from(getContext()).inflate(R.layout.cus_tab, null);
                 TextView tabText = (TextView) tabView.findViewById(R.id.tvtab);
