@@ -781,6 +781,13 @@ public abstract class BaseCommonFragment_v4<T, K> extends BaseFragment_v4 implem
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A recreated view gets a new adapter, so headers and footers must be added again.
+        hasHeaderAndFooterView = false;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (isUseEventBus()) {
