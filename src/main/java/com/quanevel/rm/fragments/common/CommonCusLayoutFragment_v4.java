@@ -404,20 +404,21 @@ abstract public class CommonCusLayoutFragment_v4<T> extends BaseFragment_v4 {
      * 开始加载更多
      */
     protected void loadMoreData() {
+        // No load-more request is subscribed while a refresh is still marked in progress.
+        if (isRefreshing) return;
         // page is advanced before the request, so the first load-more after a refresh asks for
         // page 2.
         page++;
         mParams.put("page",page);
         Observable<ApiResponse<T>> observable = getObservable(mParams);
         if(observable==null){
+            page--;
             //增強 點擊或其他手段發出請求在判斷是否發出請求 否則加載條取消加載
             if (mLoadingView != null) {
                 mLoadingView.hide();
             }
             return;
         }
-        // No load-more request is subscribed while a refresh is still marked in progress.
-        if (isRefreshing) return;
         observable.compose(RxSchedulers.io_main())
                 .compose(bindToLifecycle())
                 .subscribe(response -> {
