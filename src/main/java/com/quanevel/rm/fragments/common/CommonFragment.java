@@ -122,6 +122,8 @@ public abstract class CommonFragment<T> extends BaseFragment implements
         // isInitView is already true here, so a visibility hint that arrived before the view
         // existed can start the deferred load now.
         if (lazyloadEnabled()) {
+            // A recreated view has a new, empty adapter, so it must load again.
+            isHasLoadData = false;
             isCanLoadData();
         } else {
             //加载数据
@@ -178,6 +180,8 @@ public abstract class CommonFragment<T> extends BaseFragment implements
      */
     private void initRecycleView() {
         mAdapter = getAdapter();
+        // A new adapter has no header or footer yet.
+        hasHeaderAndFooterView = false;
         RecyclerView.LayoutManager manager = getLayoutManager();
         // A null manager from an override falls back to a vertical LinearLayoutManager.
         if (manager == null) {
@@ -249,6 +253,8 @@ public abstract class CommonFragment<T> extends BaseFragment implements
             mAdapter.setOnItemClickListener((position, v) ->
                     onItemClick(mAdapter.getItem(position), position));
         }
+        //下拉刷新监听
+        mRecyclerView.setRefreshListener(this);
         //悬浮按钮的点击事件
         mFloatActionBtn.setOnClickListener(v -> returnTop());
         //错误事件
