@@ -174,7 +174,7 @@ public class HomeFragment_2 extends CommonFragment_v4<BoxGoods> {
         params.put("banners", "1");
         params.put("activities", "1");
         // The header list is rebuilt from scratch on every refresh. If the response is null,
-        // unsuccessful or has no data, the callback returns early, super.onRefresh() never runs
+        // unsuccessful or has no data, or the request fails, super.onRefresh() still runs
         // and the header list stays empty.
         mHeadViews.clear();
         RetrofitService.getInstance()
@@ -185,8 +185,10 @@ public class HomeFragment_2 extends CommonFragment_v4<BoxGoods> {
                 .subscribe(new Consumer<ApiResponse<BoxHead>>() {
                     @Override
                     public void accept(ApiResponse<BoxHead> boxHeadApiResponse) {
-                        if (boxHeadApiResponse == null || !boxHeadApiResponse.state || boxHeadApiResponse.data == null)
+                        if (boxHeadApiResponse == null || !boxHeadApiResponse.state || boxHeadApiResponse.data == null) {
+                            HomeFragment_2.super.onRefresh();
                             return;
+                        }
                         if (boxHeadApiResponse.data.banners != null && !boxHeadApiResponse.data.banners.isEmpty()) {
                             loadBanner(boxHeadApiResponse.data.banners);
                             // The banner container joins the headers only when there is at least
@@ -210,7 +212,10 @@ public class HomeFragment_2 extends CommonFragment_v4<BoxGoods> {
                         // rows, then the fixed section view.
                         HomeFragment_2.super.onRefresh();
                     }
-                }, new ThrowConsumer(getContext()));
+                }, throwable -> {
+                    new ThrowConsumer(getContext()).accept(throwable);
+                    HomeFragment_2.super.onRefresh();
+                });
     }
 
     private void loadBanner(ArrayList<BoxHead.Banner> banners) {
