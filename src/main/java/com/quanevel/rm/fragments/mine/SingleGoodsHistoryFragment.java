@@ -129,7 +129,10 @@ public class SingleGoodsHistoryFragment extends CommonFragment_v4<HistoryBean.Li
                     .subscribe(info -> {
                         if (info.state) {
                             // The row is removed only after the server confirms the delete.
-                            mAdapter.remove(position);
+                            int index = mAdapter.getAllData().indexOf(goodsBean);
+                            if (index >= 0) {
+                                mAdapter.remove(index);
+                            }
                             mAdapter.notifyDataSetChanged();
                             LogUtil.e("SuccessdeletePosition:  " + position + "  size" + mAdapter.getAllData().size());
                         }
