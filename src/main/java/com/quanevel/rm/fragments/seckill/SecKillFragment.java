@@ -317,7 +317,7 @@ public class SecKillFragment extends CommonFragment_v4<SeckillGoods> {
                                 SeckillGoodsWrapper itemWrapper = seckillGoodsWrapperApiResponse.data;
                                 ApiResponse<List<SeckillGoods>> apiResponse = new ApiResponse<>();
                                 apiResponse.state = seckillGoodsWrapperApiResponse.state;
-                                apiResponse.data = itemWrapper.data;
+                                apiResponse.data = itemWrapper != null ? itemWrapper.data : null;
                                 // Later pages are not cached, so the entry for a session stays its
                                 // first page.
                                 if (!isLoadMore) {
