@@ -59,6 +59,7 @@ public class SocketClient {
         LogUtil.e("socket--init---->  ");
         if (mSocket != null) {
             if (!TextUtils.equals(toke, mToken)) {//不一样就更新
+                releaseAll();
                 createSocket(context, toke);
             }
         } else {
@@ -95,12 +96,13 @@ public class SocketClient {
 
         mConnectedListener = objects -> {
             isLinked = true;
+            mReconnectCount = 0;
             LogUtil.e("onnection:------  " + objects.length);
         };
 
         // A disconnect drops the socket entirely, then after 5 s calls init, which builds a new
         // one because mSocket is null. mReconnectCount is checked before it is incremented and
-        // never reset here, so counts 0 to 5 give at most six attempts.
+        // reset only on a successful connect, so counts 0 to 5 give at most six attempts in a row.
         mDisconnectedListener = objects -> {
             LogUtil.e("discontection-----:  " + objects[0].toString());
             isLinked = false;
