@@ -24,6 +24,7 @@ public class ChatMessageListener implements Emitter.Listener {
         Intent intent = new Intent(SocketManager.NEW_MSG_ACTION);
         intent.putExtra(SocketManager.EXTRA_EVENT, SocketManager.EVENT_NEW_MSG);
         intent.putExtra(SocketManager.EXTRA_STR_VALUE, args[0].toString());
+        intent.setPackage(mContext.getPackageName());
         mContext.sendBroadcast(intent);
     }
 }
