@@ -16,6 +16,7 @@ import androidx.annotation.DrawableRes;
 import com.facebook.cache.common.CacheKey;
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.logging.FLog;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
@@ -91,11 +92,13 @@ public class ImageManager {
 
     public void disPlayImage(Context context, SimpleDraweeView simpleDraweeView, String url, int placeholder, int failure, int retry, OnImageLoaderListener listener) {
         // For a null or empty URL only the placeholder is shown. No request is made and the URL
-        // tag is untouched.
+        // tag is cleared.
         if (TextUtils.isEmpty(url)) {
             GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
             hierarchy.setPlaceholderImage(placeholder);
             simpleDraweeView.setHierarchy(hierarchy);
+            simpleDraweeView.setController(null);
+            simpleDraweeView.setTag(R.id.tag_url, null);
             return;
         }
         if (!TextUtils.isEmpty(url)) {
@@ -128,6 +131,8 @@ public class ImageManager {
             GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
             hierarchy.setPlaceholderImage(placeholder);
             simpleDraweeView.setHierarchy(hierarchy);
+            simpleDraweeView.setController(null);
+            simpleDraweeView.setTag(R.id.tag_url, null);
             return;
         }
         if (!TextUtils.isEmpty(url)) {
@@ -138,9 +143,6 @@ public class ImageManager {
                     }
                 }
             }
-        }
-        if (url.startsWith("https")) {
-            url = url.replace("https", "http");
         }
         Uri uri;
         if (!url.startsWith("http") && !url.startsWith("file")) {
@@ -157,8 +159,9 @@ public class ImageManager {
     }
 
     /**
-     * Every Uri overload ends here. The view's R.id.tag_url tag is written only after a final
-     * image is set, so a repeat call with the same URI string returns early only after a success.
+     * Every Uri overload ends here. The view's R.id.tag_url tag is cleared when a new request
+     * starts and written only after a final image is set, so a repeat call with the same URI
+     * string returns early only after a success.
      * A failed or still-pending load is requested again. On an early return nothing changes,
      * including the placeholder.
      */
@@ -169,6 +172,7 @@ public class ImageManager {
                 LogUtil.v("不用重复加载");
                 return;
             }
+            simpleDraweeView.setTag(R.id.tag_url, null);
             GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
             if (hierarchy == null) {
                 GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(context.getResources());
@@ -208,8 +212,8 @@ public class ImageManager {
             requestBuilder.setProgressiveRenderingEnabled(true); //  判断图片是JPEG格式才有效 对于PNG图片 无效
             if (listener != null) {
                 // This is attached only when there is a listener. The decoded bitmap is handed to
-                // complete() from inside the pipeline before it is displayed. The cache key is the
-                // URI string, so postprocessed results are cached per URI.
+                // complete() from inside the pipeline before it is displayed. No cache key is
+                // given, so process() runs on every load.
                 requestBuilder.setPostprocessor(new BasePostprocessor() {
                     @Override
                     public void process(Bitmap bitmap) {
@@ -223,7 +227,7 @@ public class ImageManager {
 
                     @Override
                     public CacheKey getPostprocessorCacheKey() {
-                        return new SimpleCacheKey(uri.toString());
+                        return null;
                     }
                 });
             }
@@ -306,8 +310,8 @@ public class ImageManager {
 
     /**
      * Decodes into a plain ImageView. A zero width or height means no resize hint. Other sizes are
-     * truncated to int, so 120.9 becomes 120. The callback runs on whichever thread delivers the
-     * result.
+     * truncated to int, so 120.9 becomes 120. The result is set on the view on the main
+     * thread.
      */
     public void loadImageByUrl(final Context context, final ImageView view, final String url, final float width, final float height, final OnImageLoaderListener listener) {
         if (TextUtils.isEmpty(url)) {
@@ -338,14 +342,14 @@ public class ImageManager {
             @Override
             public void onNewResultImpl(Bitmap bitmap) {
                 if (bitmap == null) return;
-                Drawable drawable = new BitmapDrawable(bitmap);
+                Drawable drawable = new BitmapDrawable(bitmap.copy(bitmap.getConfig(), false));
                 view.setImageDrawable(drawable);
             }
 
             @Override
             public void onFailureImpl(DataSource dataSource) {
             }
-        }, CallerThreadExecutor.getInstance());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
