@@ -448,7 +448,8 @@ public class AppHelper {
      */
     public static void hideSoftEditText(final Activity context, final EditText editText) {
         InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(),
+        View focus = context.getCurrentFocus();
+        imm.hideSoftInputFromWindow((focus != null ? focus : editText).getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
@@ -546,8 +547,8 @@ public class AppHelper {
         if (blue == 0) blue = 10;
         if (red == 0) red = 10;
 
-        return Color.rgb((int) Math.floor(red * 1.1), (int) Math.floor(green * 1.1),
-                (int) Math.floor(blue * 1.1));
+        return Color.rgb(Math.min(255, (int) Math.floor(red * 1.1)), Math.min(255, (int) Math.floor(green * 1.1)),
+                Math.min(255, (int) Math.floor(blue * 1.1)));
     }
 
     //变暗
