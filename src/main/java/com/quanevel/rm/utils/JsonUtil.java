@@ -51,8 +51,7 @@ public final class JsonUtil {
    */
   public static <T> HashMap<String, T> getMapFromJSON(Class<T> cls, String json) {
     Gson gson = new Gson();
-    HashMap<String, T> map = gson.fromJson(json, new TypeToken<HashMap<String, T>>() {
-    }.getType());
+    HashMap<String, T> map = gson.fromJson(json, TypeToken.getParameterized(HashMap.class, String.class, cls).getType());
     return map;
   }
 
