@@ -633,17 +633,19 @@ public class HomeFirstHeadAdapter extends RecyclerView.Adapter<RecyclerView.View
         // mItemSets.
         if (mDoubImags != null) {
             if (mDoubImags.size() > 0) {
-                ImageManager.instance().disPlayImage(mContext, holder.sdvTop, mDoubImags.get(0).image);
+                HomeHeadItemBean topImage = mDoubImags.get(0);
+                ImageManager.instance().disPlayImage(mContext, holder.sdvTop, topImage.image);
                 holder.sdvTop.setOnClickListener(view -> {
-                    NMEventHandle.instance().hanleStr(mContext, mDoubImags.get(0).link, "" + mDoubImags.get(0).name);
-                    AppHelper.addEventWithIndex(mContext, mTabPageIndex,"new_index","img_module",mDoubImags.get(0).name);
+                    NMEventHandle.instance().hanleStr(mContext, topImage.link, "" + topImage.name);
+                    AppHelper.addEventWithIndex(mContext, mTabPageIndex,"new_index","img_module",topImage.name);
                 });
             }
             if (mDoubImags.size() > 1) {
-                ImageManager.instance().disPlayImage(mContext, holder.sdvBottom, mDoubImags.get(1).image);
+                HomeHeadItemBean bottomImage = mDoubImags.get(1);
+                ImageManager.instance().disPlayImage(mContext, holder.sdvBottom, bottomImage.image);
                 holder.sdvBottom.setOnClickListener(view -> {
-                    NMEventHandle.instance().hanleStr(mContext, mDoubImags.get(1).link, "" + mDoubImags.get(1).name);
-                    AppHelper.addEventWithIndex(mContext, mTabPageIndex,"new_index","img_module",mDoubImags.get(1).name);
+                    NMEventHandle.instance().hanleStr(mContext, bottomImage.link, "" + bottomImage.name);
+                    AppHelper.addEventWithIndex(mContext, mTabPageIndex,"new_index","img_module",bottomImage.name);
                 });
             }
         }
