@@ -62,6 +62,9 @@ public class DisplayConPresenter extends BasePresenter<DisplayConContract.Displa
                             }
                         }
                     } else {
+                        if (loadmore) {
+                            page--;
+                        }
                         ((DisplayConContract.DisplayConView) getView()).onError(response.message);
                     }
                     // The refresh or load-more indicator is stopped whatever happened above,
@@ -74,6 +77,7 @@ public class DisplayConPresenter extends BasePresenter<DisplayConContract.Displa
                 }, err -> {
                     // Failures stop the indicator as well, then report a fixed message.
                     if (loadmore) {
+                        page--;
                         ((DisplayConContract.DisplayConView) getView()).finishLoadMore();
                     } else {
                         ((DisplayConContract.DisplayConView) getView()).finishRefresh();
