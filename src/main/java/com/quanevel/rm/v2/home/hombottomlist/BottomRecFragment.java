@@ -151,9 +151,10 @@ public class BottomRecFragment extends BaseFragment {
                     }
 
                 },error -> {
-                    // An error only ends the indicator. The list keeps its current items and shows
-                    // no message.
+                    // An error ends the indicator and steps a load-more page back. The list keeps
+                    // its current items and shows no message.
                     if(isLoadMore){
+                        mPage -= 1;
                         finishLoadMore();
                     } else {
                         finishRefresh();
