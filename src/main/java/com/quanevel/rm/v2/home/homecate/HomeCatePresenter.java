@@ -70,6 +70,7 @@ public class HomeCatePresenter extends BasePresenter<HomeCateContract.HomeCateVi
 
         }, throwable -> {
             if (loadMore) {
+                mPage--;
                 getView().finishLoadMore();
             } else {
                 getView().finishRefresh();
