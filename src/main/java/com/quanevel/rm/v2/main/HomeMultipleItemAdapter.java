@@ -358,7 +358,7 @@ public class HomeMultipleItemAdapter extends BaseMultiItemQuickAdapter<HomeMulti
       lastPrice = Math.min(lastPrice, couponPrice);
       String finalPrice = String.format("%.2f", lastPrice);
       helper.setText(R.id.tv_coupon_price,finalPrice);
-    } catch (NumberFormatException e) {
+    } catch (NumberFormatException | NullPointerException e) {
       e.printStackTrace();
       helper.setText(R.id.tv_coupon_price, item.price);
     }
