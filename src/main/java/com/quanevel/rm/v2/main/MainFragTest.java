@@ -176,6 +176,12 @@ public class MainFragTest extends BaseMvpListFragment<MainPresenter, HomeMultipl
   }
 
   @Override
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    mSimpleImmersionProxy.onActivityCreated(savedInstanceState);
+  }
+
+  @Override
   public void onDestroy() {
     super.onDestroy();
     mSimpleImmersionProxy.onDestroy();
