@@ -9,7 +9,11 @@ import com.quanevel.rm.v2.HomeMultipleItem;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -38,11 +42,11 @@ public class MainPresenter extends BasePresenter<MainContract.MainView2, MainCon
         getView().showLoading();
         // Zips the head request with the first goods page. In the returned list, head items always
         // come before goods items.
-        Observable.zip(mModel.getHomeHeadData().onErrorReturn(error -> null), mModel.getGoodItems(mParams).onErrorReturn(error -> null), (headMultiApiRes, listMultiApiRes) -> {
+        Observable.zip(mModel.getHomeHeadData().map(res -> Collections.singletonList(res)).onErrorReturnItem(Collections.emptyList()), mModel.getGoodItems(mParams).map(res -> Collections.singletonList(res)).onErrorReturnItem(Collections.emptyList()), (headMultiApiRes, listMultiApiRes) -> {
             List<HomeMultipleItem> list = new ArrayList<>();
             List<HomeMultipleItem> beans = null;
-            if (headMultiApiRes != null && headMultiApiRes.data != null) {
-                beans = headMultiApiRes.data;
+            if (!headMultiApiRes.isEmpty() && headMultiApiRes.get(0).data != null) {
+                beans = headMultiApiRes.get(0).data;
                 Iterator<HomeMultipleItem> it = beans.iterator();
                 while (it.hasNext()) {
                     HomeMultipleItem item = it.next();
@@ -52,7 +56,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView2, MainCon
                         // view. The flag is never reset, so later refreshes drop type-7 items
                         // without showing them.
                         if (!bottomAdBtnInitlized) {
-                            getView().setLeftBottomData(item);
+                            new Handler(Looper.getMainLooper()).post(() -> getView().setLeftBottomData(item));
                             bottomAdBtnInitlized = true;
                         }
                         // Removing through the iterator lets the loop drop items while it walks
@@ -63,8 +67,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainView2, MainCon
                 list.addAll(beans);
             }
 
-            if (listMultiApiRes != null && listMultiApiRes.data != null) {
-                list.addAll(listMultiApiRes.data);
+            if (!listMultiApiRes.isEmpty() && listMultiApiRes.get(0).data != null) {
+                list.addAll(listMultiApiRes.get(0).data);
             }
             return list;
         }).compose(getView().bindToLifecycle()).compose(RxSchedulers.io_main())
