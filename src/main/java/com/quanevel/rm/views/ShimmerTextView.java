@@ -155,7 +155,7 @@ public class ShimmerTextView extends AppCompatTextView {
 
     private void createLinearGraint(int measureWidth) {
         mLinearGradient = new LinearGradient(-measureWidth, 0, 0, 0, new int[]{getCurrentTextColor(),
-                0xFFFFFFFF, getCurrentTextColor()}, new float[]{0f, 5f, 1f}, Shader.TileMode.CLAMP);
+                0xFFFFFFFF, getCurrentTextColor()}, new float[]{0f, 0.5f, 1f}, Shader.TileMode.CLAMP);
     }
 
 
