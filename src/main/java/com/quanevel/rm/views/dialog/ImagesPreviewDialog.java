@@ -200,11 +200,14 @@ public class ImagesPreviewDialog extends Dialog {
      * dialog.
      */
     public void setData(List<String> data, String path) {
+        int start = mDatas.size();
         setData(data);
         if (!TextUtils.isEmpty(path)) {
             int position = data.indexOf(path);
             if (position < 0) {
                 position = 0;
+            } else {
+                position += start;
             }
             show(position);
         }
