@@ -25,14 +25,14 @@ import com.quanevel.rm.R;
 public class ProtocolDialog extends DialogFragment {
 
     /**
-     * This is static, so every instance calls back to whatever the latest create() passed; it is
-     * not kept in the arguments.
+     * Each instance keeps the callback passed to its create(); it is not kept in the arguments.
+     * A recreated instance falls back to its activity when that implements callback.
      */
-    private  static  callback mcallback;
+    private  callback mcallback;
     public static ProtocolDialog create(boolean dark, int accentColor, String title,callback callback) {
-        mcallback=callback;
 
         ProtocolDialog frag = new ProtocolDialog();
+        frag.mcallback=callback;
         Bundle args = new Bundle();
         args.putBoolean("dark_theme", dark);
         args.putInt("accent_color", accentColor);
@@ -45,6 +45,9 @@ public class ProtocolDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (mcallback == null && getActivity() instanceof callback) {
+            mcallback = (callback) getActivity();
+        }
 
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
         View view= LayoutInflater.from(getActivity()).inflate(R.layout.dialog_protoco, null);
