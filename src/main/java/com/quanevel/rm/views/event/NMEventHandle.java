@@ -290,6 +290,9 @@ public class NMEventHandle{
                 try {
                     cls = Class.forName("com.quanevel.rm.activitys.common." + end + "Activity");
                 } catch (Exception e) {
+                    if (end == null || !end.startsWith("com.quanevel.rm.activitys.common.")) {
+                        throw new ClassNotFoundException(end);
+                    }
                     cls = Class.forName(end);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
@@ -373,10 +376,19 @@ public class NMEventHandle{
         String commentId = params.get("commentId");//评论的id
         String memberId = params.get("memberId");//发表评论者id
         String nickName = params.get("nickName");//昵称
-        int commentId_ = Integer.valueOf(commentId);
+        int commentId_;
+        try {
+            commentId_ = Integer.valueOf(commentId);
+        } catch (NumberFormatException e) {
+            return;
+        }
         int memberId_ = 0;
         if (!TextUtils.isEmpty(memberId)){
-            memberId_ = Integer.valueOf(memberId);
+            try {
+                memberId_ = Integer.valueOf(memberId);
+            } catch (NumberFormatException e) {
+                return;
+            }
         }
 
         //TODO 处理页面跳转
@@ -445,8 +457,8 @@ public class NMEventHandle{
     private void doCollocationClassify(Map<String, String> params, Context context){
         String kind = params.get("kind");//搭配分类的区分标记
         String classification = params.get("classification");//分类的实体对象
-        int kind_ = Integer.valueOf(kind);
         try {
+            int kind_ = Integer.valueOf(kind);
             JSONObject jo = new JSONObject(classification);
             int classificationId = jo.getInt("classificationId");
             String classificationName = jo.getString("classificationName");
@@ -458,7 +470,12 @@ public class NMEventHandle{
     private void doGoodsDetail(Map<String, String> params, Context context){
         String productId = params.get("productId");
 
-        int productId_ = Integer.valueOf(productId);
+        int productId_;
+        try {
+            productId_ = Integer.valueOf(productId);
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         String isv_code = params.get("isv_code");
         int talentId_ = -1;
@@ -474,7 +491,12 @@ public class NMEventHandle{
     private void doGoodsDetail2(Map<String, String> params, Context context){
         String item_id = params.get("item_id");
 
-        int productId_ = Integer.valueOf(item_id);
+        int productId_;
+        try {
+            productId_ = Integer.valueOf(item_id);
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         String isv_code = params.get("isv_code");
         int talentId_ = -1;
@@ -496,7 +518,12 @@ public class NMEventHandle{
     }
     private void doRecommendMoreQualityGoods(Map<String, String> params, Context context){
         String userAge = params.get("userAge");//年龄
-        int userAge_ = Integer.valueOf(userAge);
+        int userAge_;
+        try {
+            userAge_ = Integer.valueOf(userAge);
+        } catch (NumberFormatException e) {
+            return;
+        }
     }
     private void doSearchBrand(Context context){
     }
