@@ -62,7 +62,7 @@ public class NMUtil {
     public static Map<String, String> getParamsMap(String str){
         Map<String, String> paramsMap = new HashMap<String, String>();
         if (str.contains("&item=")){//如果url中包含item的参数标示，将其解析出来，并放到Map中
-            String[] itemArr = str.split("&item=");
+            String[] itemArr = str.split("&item=", -1);
             str = itemArr[0];
             paramsMap.put("item", itemArr[1]);//将item放入Map中
         }
