@@ -143,8 +143,8 @@ public class NMWebView2 extends LinearLayout {
 
         WebSettings webSetting = mWebView.getSettings();
         webSetting.setAllowFileAccess(true);
-        webSetting.setAllowFileAccessFromFileURLs(true);
-        webSetting.setAllowUniversalAccessFromFileURLs(true);
+        webSetting.setAllowFileAccessFromFileURLs(false);
+        webSetting.setAllowUniversalAccessFromFileURLs(false);
         webSetting.setJavaScriptEnabled(true);
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         // 支持缩放
@@ -490,6 +490,7 @@ public class NMWebView2 extends LinearLayout {
         //escape special characters for json string  为json字符串转义特殊字符
         messageJson = messageJson.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
         messageJson = messageJson.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
+        messageJson = messageJson.replace("'", "\\'");
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             String javascriptCommand = "javascript:window.WebViewJavascriptBridge.handleMessageFromNative('" + messageJson + "');";
             BridgeUtil.loadUrl(mWebView, javascriptCommand);
@@ -555,6 +556,14 @@ public class NMWebView2 extends LinearLayout {
         }
     }
 
+    private String decodeParam(String s) {
+        try {
+            return URLDecoder.decode(s.replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
     private void removeCookie() {
         try {
             if (Build.VERSION.SDK_INT >= 22) {
@@ -604,6 +613,7 @@ public class NMWebView2 extends LinearLayout {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             //url中包含特殊字符，解码其会抛异常
+            String rawUrl = url;
             try {
                 url = url.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
                 //url解码
@@ -622,7 +632,7 @@ public class NMWebView2 extends LinearLayout {
             } else if(mShareClickListner != null && url.startsWith("quanevel://action/share")) {
                 //处理分享事件
                 if (url.contains("/action/share?")) {
-                    String[] splits = url.split("/action/share\\?");
+                    String[] splits = rawUrl.split("/action/share\\?");
                     if (splits != null && splits.length >= 2) {
                         String params = splits[1];
                         String[] kvs = params.split("&");
@@ -631,8 +641,8 @@ public class NMWebView2 extends LinearLayout {
                             for(String temp : kvs) {
                                 int position = temp.indexOf("=");
                                 if(position > 0) {
-                                    String key = temp.substring(0, position);
-                                    String value = temp.substring(position + 1);
+                                    String key = decodeParam(temp.substring(0, position));
+                                    String value = decodeParam(temp.substring(position + 1));
                                     kvMap.put(key, value);
                                 }
                             }
@@ -662,8 +672,8 @@ public class NMWebView2 extends LinearLayout {
             }
 
 
-            if (mPageLoadingListener != null) {
-                mPageLoadingListener.onPageUrlLoading(view, url);
+            if (mPageLoadingListener != null && mPageLoadingListener.onPageUrlLoading(view, url)) {
+                return true;
             }
 
             return super.shouldOverrideUrlLoading(view, url);
