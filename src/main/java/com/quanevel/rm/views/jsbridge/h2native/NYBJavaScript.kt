@@ -34,7 +34,7 @@ class NYBJavaScript(mWebview: WebView) {
                 // taskId defaults to -1. Both callbacks send nothing for negative ids.
                 val taskId = jsonObject.optInt("taskId", -1)
                 val functionName = jsonObject.optString("functionName")
-                val data = jsonObject.optJSONObject("data").toString()
+                val data = jsonObject.optJSONObject("data")?.toString() ?: "{}"
                 val callback: Res2JsCallback = object : Res2JsCallback {
                     override fun onSuccess(taskId: Int, resData: String) {
                         if (taskId >= 0) {
