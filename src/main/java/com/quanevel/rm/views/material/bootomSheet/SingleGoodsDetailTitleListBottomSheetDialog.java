@@ -97,6 +97,11 @@ public class SingleGoodsDetailTitleListBottomSheetDialog extends BottomSheetDial
             if (info.cate_id == mCategoriesInfo.cate_id) {
                 contextView.setSelected(true);
                 mLastView = contextView;
+            } else {
+                contextView.setSelected(false);
+                if (mLastView == contextView) {
+                    mLastView = null;
+                }
             }
             contextView.setOnClickListener(new View.OnClickListener() {
                 @Override
