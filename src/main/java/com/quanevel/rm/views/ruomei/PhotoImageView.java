@@ -39,7 +39,7 @@ public class PhotoImageView extends LinearLayout {
         this(context, null);
         List<String> stringList = new ArrayList<>();
         // The Uri values are turned into strings so that both constructors share the String path.
-        for (Uri uri : photoUrls) {
+        for (Uri uri : photoUrls != null ? photoUrls : new ArrayList<Uri>()) {
             stringList.add(uri + "");
         }
         init(context, mainPhotoUrl + "", stringList, index);
