@@ -77,11 +77,11 @@ public class RecommendGoodView extends LinearLayout {
 	}
 	
 	public int getViewHeight(){
-		return this.getLayoutParams().width;
+		return this.getLayoutParams().height;
 	}
 
 	public void setViewHeight(int height) {
-		this.getLayoutParams().width = height;
+		this.getLayoutParams().height = height;
 		this.requestLayout();
 	}
 }
