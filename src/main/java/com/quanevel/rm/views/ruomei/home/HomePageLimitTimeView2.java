@@ -90,6 +90,9 @@ public class HomePageLimitTimeView2 extends LinearLayout {
 
     public void settabIndex(int tabIndex) {
         this.mtabIndex = tabIndex;
+        for (HomePageLimitTimeItemView2 view : mViews) {
+            view.setTabIndex(tabIndex);
+        }
     }
     public void setIsNewIndex(boolean isNewIndex) {
         mIsNewIndex = isNewIndex;
