@@ -120,7 +120,7 @@ public class GoodSwitchVpager extends FrameLayout {
 
     /**
      * isAuto is stored only when the list differs from the current one. When it is false, this
-     * call neither cancels nor starts the timer.
+     * call cancels the timer and does not start it.
      */
     public void setDatas(List<String> list, OnPageClickListener listener, boolean isAuto) {
         this.listener = listener;
@@ -128,9 +128,7 @@ public class GoodSwitchVpager extends FrameLayout {
             return;
         }
         this.isAuto = isAuto;
-        if (isAuto) {
-            cancleTimeTask();
-        }
+        cancleTimeTask();
         mDatas.clear();
         mDatas.addAll(list);
         mIndicatorView.setText(String.format("1/%1$d", mDatas.size()));
@@ -349,6 +347,7 @@ public class GoodSwitchVpager extends FrameLayout {
         super.onAttachedToWindow();
         if (mDatas != null && mDatas.size() > 0) {
             if (isAuto) {
+                cancleTimeTask();
                 startTimeTask();
             }
         }
