@@ -53,7 +53,7 @@ public class SearchResultGoodVHolder extends BaseViewHolder<SearchSingleGood> {
             // that locale.
             String priceString = String.format("%.2f", price);
             tvPrice.setText(priceString);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
             tvPrice.setText(data.price);
         }

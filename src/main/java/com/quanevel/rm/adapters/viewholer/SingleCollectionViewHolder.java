@@ -84,7 +84,7 @@ public class SingleCollectionViewHolder extends BaseViewHolder<SingleGood> {
             // separator.
             String priceStr = String.format("%.2f", showPrice);
             tvPrice.setText(priceStr);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
             tvPrice.setText(item.price);
         }
