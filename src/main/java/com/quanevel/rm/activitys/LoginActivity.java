@@ -119,7 +119,6 @@ public class LoginActivity extends BaseActivity {
     private void initData() {
         mShareApi = UMShareAPI.get(this);
         RxTextView.textChanges(mEditTextUserName)
-                .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .skip(1)
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
