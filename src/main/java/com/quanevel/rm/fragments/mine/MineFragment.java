@@ -417,6 +417,7 @@ public class MineFragment extends CommonCusLayoutFragment_v4 implements SimpleIm
                     // Called on every outcome so the footer's loading state is always released.
                     mReshLayout.finishLoadMore();
                 }, e -> {
+                    if (mPage > 1) mPage--;
                     mReshLayout.finishLoadMore();
                     // After a failure, load-more is turned off only if nothing has been loaded
                     // yet. With items already shown, the footer stays usable.

@@ -87,8 +87,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainView2, MainCon
     }
 
     /**
-     * The page is advanced before the request and is not rolled back on failure. A failed page is
-     * therefore not asked for again by the next call.
+     * The page is advanced before the request and rolled back on failure, so the next call asks
+     * for the failed page again.
      */
     public void fetchItemDatas() {
         mParams.put("page", ++page);
@@ -107,6 +107,6 @@ public class MainPresenter extends BasePresenter<MainContract.MainView2, MainCon
                             getView().onError("数据为空");
                         }
                     }
-                }, new ErrorConsumer(msg -> getView().onError("")));
+                }, new ErrorConsumer(msg -> { page--; getView().onError(""); }));
     }
 }

@@ -17,7 +17,7 @@ public class NightContentPresneter extends BasePresenter<NightContentContract.Ni
 
     /**
      * A refresh sets page to 1; any other call moves to the next page. The page changes before the
-     * result is known.
+     * result is known, and a failed next page is stepped back.
      */
     public void requestItems(int cateId, boolean ref) {
         if (ref)
@@ -41,6 +41,7 @@ public class NightContentPresneter extends BasePresenter<NightContentContract.Ni
                         getView().setItemData(null);
                     }
                 }, error -> {
+                    if (!ref) page--;
                     getView().onError("");
                     LogUtil.e("listiTEM ERROR   "+error.getLocalizedMessage());
                 });
