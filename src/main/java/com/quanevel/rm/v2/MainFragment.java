@@ -294,6 +294,12 @@ public class MainFragment extends BaseMvpFragment<MainPresenter> implements Main
     }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mSimpleImmersionProxy.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         mSimpleImmersionProxy.onDestroy();
