@@ -123,7 +123,9 @@ public abstract class BaseCommonFragment_v4<T, K> extends BaseFragment_v4 implem
         isInitView = true;
         if (lazyLoadEnabled()) {
             // setUserVisibleHint can arrive before the view exists. In that case the load is
-            // postponed until this point.
+            // postponed until this point. A recreated view has a new, empty adapter, so it must
+            // load again.
+            isHasLoadData = false;
             isNeedLazyLoadData();
         } else {
             // Marking data as loaded keeps the non-lazy path from loading a second time.
