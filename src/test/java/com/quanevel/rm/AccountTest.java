@@ -17,6 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import com.quanevel.rm.activitys.*;
 import com.quanevel.rm.activitys.mine.SettingMaterialActivity;
+import com.quanevel.rm.api.URL;
 import com.quanevel.rm.app.RMApplication;
 import com.quanevel.rm.common.RMSharedPreference;
 import com.umeng.socialize.UMShareAPI;
@@ -196,7 +197,14 @@ public class AccountTest {
         tap(modify, R.id.btn_confirm);
         AppDriver.waitFor("mismatch", () -> "两次输入的密码不一致".equals(toast()));
         type(modify, R.id.til_seconds_new_psd, "abc12345");
-        // the button takes one click in 2 s
+        // the button takes one click in 2 s; a request that fails leaves it working
+        URL.onLineApi = "http://127.0.0.1:1/";
+        long t = System.currentTimeMillis() + 2100;
+        AppDriver.waitFor("the button again", () -> System.currentTimeMillis() > t);
+        tap(modify, R.id.btn_confirm);
+        long failed = System.currentTimeMillis() + 1000;
+        AppDriver.waitFor("the try failed", () -> System.currentTimeMillis() > failed);
+        URL.onLineApi = server.baseUrl();
         AppDriver.waitFor("modified", () -> { tap(modify, R.id.btn_confirm); return modify.isFinishing(); });
         logOut();
         AppDriver.logIn("13800000002", "abc12345");

@@ -108,6 +108,10 @@ public class HomeTest {
         AppDriver.waitFor("category page", () -> child(home, HomeCateFragment.class) != null
                 && texts(child(home, HomeCateFragment.class).getView()).contains("男士条纹POLO衫"));
         tabs.getChildAt(0).performClick();
+        com.quanevel.rm.api.URL.onLineApi = "http://127.0.0.1:1/";
+        AppDriver.waitFor("a load-more offline", home.getRefreshlayout()::autoLoadMore);
+        AppDriver.waitFor("a failed load-more", () -> home.getRefreshlayout().getState() == RefreshState.None);
+        com.quanevel.rm.api.URL.onLineApi = AppDriver.server().baseUrl();
         home.getRefreshlayout().autoLoadMore();
         AppDriver.waitFor("second page", () -> bottomCount(home) == 22);
         AppDriver.waitFor("load-more finished", () -> home.getRefreshlayout().getState() == RefreshState.None);

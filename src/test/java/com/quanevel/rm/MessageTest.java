@@ -210,6 +210,21 @@ public class MessageTest {
     }
 
     @Test
+    public void reopeningAfterAFailedSendAsksOnlyForNewerMessages() {
+        AppDriver.server().adviserReply(PHONE, 3, "在的");
+        Activity chat = chat();
+        com.quanevel.rm.api.URL.onLineApi = "http://127.0.0.1:1/";
+        send(chat, "还在吗");
+        long failed = System.currentTimeMillis() + 1000;
+        waitFor("the send failed", () -> System.currentTimeMillis() > failed);
+        AppDriver.server();
+        Activity again = chat();
+        long t = System.currentTimeMillis() + 1500;
+        waitFor("the server's answer", () -> System.currentTimeMillis() > t);
+        assertEquals(1, rows(again).stream().filter(m -> "在的".equals(m.getContent())).count());
+    }
+
+    @Test
     public void pullingDownShowsOlderMessages() {
         for (int i = 1; i <= 16; i++) AppDriver.server().adviserReply(PHONE, 3, "第" + i + "条");
         chat();

@@ -44,7 +44,7 @@ public class SearchTest {
         return follow(main);
     }
 
-    /** Types as a user does once the screen is up (changes within 300 ms of the last one are dropped). */
+    /** Types as a user does once the screen is up, after a pause. */
     private static EditText type(Activity words, String text) {
         long t = System.currentTimeMillis() + 400;
         waitFor("a pause", () -> System.currentTimeMillis() > t);
@@ -75,6 +75,15 @@ public class SearchTest {
         assertEquals(4, goods.getCount());
         click(result, "价格");
         waitFor("cheapest first", () -> Float.valueOf(goods.getItem(0).coupon_price) == 79f && sorted(goods.getAllData(), g -> Float.valueOf(g.coupon_price), 1));
+    }
+
+    @Test
+    public void associationFollowsTheLastOfQuickEdits() {
+        Activity words = searchScreen();
+        type(words, "牛").setText("T恤");
+        View asso = words.findViewById(R.id.recycler_associational);
+        waitFor("association", () -> asso.isShown() && !AppDriver.texts(asso).isEmpty());
+        assertEquals("T恤", AppDriver.texts(asso).get(0));
     }
 
     @Test
