@@ -261,8 +261,8 @@ public class ShareManager {
         intent.putExtra("url", costUrl);
         intent.putExtra("shareIntegralType", shareIntegralType);
         // The result comes back to the calling Activity's onActivityResult with request code
-        // 16388.
-        context.startActivityForResult(intent, 16388);
+        // ShareDummyActivity.REQUEST_CODE (16388).
+        context.startActivityForResult(intent, ShareDummyActivity.REQUEST_CODE);
         // Passing 0 for both animations opens the intermediate Activity without a visible
         // transition.
         context.overridePendingTransition(0, 0);
@@ -285,7 +285,7 @@ public class ShareManager {
         intent.putExtra("shareIntegralType", shareIntegralType);
         intent.putExtra("xcxcard", isXCX_CARD);
         intent.putExtra("xcxsscreenshot", isScrennShotXCX);
-        context.startActivityForResult(intent, 16388);
+        context.startActivityForResult(intent, ShareDummyActivity.REQUEST_CODE);
         context.overridePendingTransition(0, 0);
     }
 
@@ -308,7 +308,7 @@ public class ShareManager {
         // The Bitmap travels inside the Intent, so its size is bounded by the Binder transaction
         // limit.
         intent.putExtra("bitmap", IMAGE_BITMAP);
-        context.startActivityForResult(intent, 16388);
+        context.startActivityForResult(intent, ShareDummyActivity.REQUEST_CODE);
         context.overridePendingTransition(0, 0);
     }
 
