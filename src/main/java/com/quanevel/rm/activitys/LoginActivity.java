@@ -125,8 +125,8 @@ public class LoginActivity extends BaseActivity {
                 .filter(new Predicate<CharSequence>() {
                     @Override
                     public boolean test(CharSequence charSequence) {
-                        String addCommentText = charSequence.toString().replace(" ", "");
-                        String filterText = StringUtil.StringFilter(addCommentText);
+                        String noSpaceText = charSequence.toString().replace(" ", "");
+                        String filterText = StringUtil.StringFilter(noSpaceText);
                         boolean empty = TextUtils.isEmpty(filterText);
                         if (empty) {
                             mEditTextUserName.setText("");
@@ -232,8 +232,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private boolean checkIsSelected() {
-        boolean isChecked = checkBox.isChecked();
-        return isChecked;
+        return checkBox.isChecked();
     }
 
 
@@ -451,7 +450,7 @@ public class LoginActivity extends BaseActivity {
                     } else if (SHARE_MEDIA.SINA == share_media) {
                         mCurrentPlatformString = "weibo";
                     }
-                    RMSharedPreference.getInstance().setValue("platformString",mCurrentPlatformString);
+                    RMSharedPreference.getInstance().setValue(RMSharedPreference.PLATFORM,mCurrentPlatformString);
                     thirdLogin(openId, accessToken, unionId);
                 }
 
@@ -539,18 +538,18 @@ public class LoginActivity extends BaseActivity {
                 .filter(new Predicate<BaseBean<MemberInfo>>() {
                     @Override
                     public boolean test(BaseBean<MemberInfo> memberInfoApiResponse) {
-                        boolean dataisnull = true;
+                        boolean dataValid = true;
                         if (memberInfoApiResponse == null || null != memberInfoApiResponse.user&&!TextUtils.equals(memberInfoApiResponse.user.login_status, "success")
                                 || !memberInfoApiResponse.state
                                 || null == memberInfoApiResponse.data) {
-                            dataisnull = false;
+                            dataValid = false;
                             if (mLoadingView != null) {
                                 mLoadingView.hide();
                             }
                             showMessage(R.string.label_userinfo_faile, mFrameLayout);
                         }
 
-                        return dataisnull;
+                        return dataValid;
                     }
                 })
                 .subscribe(new Consumer<BaseBean<MemberInfo>>() {

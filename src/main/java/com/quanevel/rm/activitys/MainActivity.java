@@ -460,7 +460,7 @@ public class MainActivity extends BaseActivity implements OnChangeFragmentListen
                         }
                         String json = JsonUtil.toJSON(list);
                         if (!TextUtils.isEmpty(json)) {
-                            RMSharedPreference.getInstance().setValue("hotwords", json);
+                            RMSharedPreference.getInstance().setValue(RMSharedPreference.KEY_HOT_WORDS, json);
                         }
                     }
                 }, new ThrowConsumer(this));

@@ -172,7 +172,7 @@ public class OneKeyLoginActivity extends BaseActivity {
                 }
                 mThirdParamsMap = map;
                 String platform = SHARE_MEDIA.WEIXIN == share_media ? "weixin" : "tencent";
-                RMSharedPreference.getInstance().setValue("platformString", platform);
+                RMSharedPreference.getInstance().setValue(RMSharedPreference.PLATFORM, platform);
                 Map<String, String> params = new HashMap<>();
                 params.put("source", platform);
                 params.put("sourceOpenid", "" + getOpenId());

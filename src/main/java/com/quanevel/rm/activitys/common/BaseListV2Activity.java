@@ -142,7 +142,7 @@ public abstract class BaseListV2Activity<T, V extends BaseViewHolder> extends Ba
         getObservable(mParams).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe(stringApiResponseV2 -> {
+                .subscribe(response -> {
                     isDatasLoading = false;
                     if (isFirsin) {
                         isFirsin = false;
@@ -156,8 +156,8 @@ public abstract class BaseListV2Activity<T, V extends BaseViewHolder> extends Ba
                     } else {
                         mRefreshLayout.finishLoadMore();
                     }
-                    if (stringApiResponseV2.state) {
-                        List<T> list = stringApiResponseV2.data;
+                    if (response.state) {
+                        List<T> list = response.data;
                         if (loadMore) {
                             if (list == null || list.size() <= 0) {
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -191,7 +191,7 @@ public abstract class BaseListV2Activity<T, V extends BaseViewHolder> extends Ba
                         // The refresh or load-more indicator has already been finished above, so
                         // only the message is shown and a failed load-more page is rolled back.
                         if (loadMore) mPage--;
-                        showToastMessage(stringApiResponseV2.message);
+                        showToastMessage(response.message);
                     }
                 }, throwable -> {
                     isDatasLoading = false;

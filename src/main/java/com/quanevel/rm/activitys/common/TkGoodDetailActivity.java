@@ -191,13 +191,13 @@ public class TkGoodDetailActivity extends BaseActivity {
                     public boolean test(ApiResponse<TBGoodsDetail> tbGoodsDetailApiResponse) {
                         // A null response or null data hides the loader, shows a toast and closes
                         // the page. Returning false keeps the map step from ever seeing null data.
-                        boolean tag = tbGoodsDetailApiResponse == null || tbGoodsDetailApiResponse.data == null ? false : true;
-                        if (!tag) {
+                        boolean hasData = tbGoodsDetailApiResponse == null || tbGoodsDetailApiResponse.data == null ? false : true;
+                        if (!hasData) {
                             mLoadingView.hide();
                             ToastUtils.show(TkGoodDetailActivity.this, R.string.label_load_data_faile);
                             finish();
                         }
-                        return tag;
+                        return hasData;
                     }
                 })
                 .map(new Function<ApiResponse<TBGoodsDetail>, TBGoodsDetail>() {

@@ -25,6 +25,7 @@ import butterknife.BindView;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.quanevel.rm.R;
+import com.quanevel.rm.activitys.SelectPicActivity;
 import com.quanevel.rm.activitys.common.BaseActivity;
 import com.quanevel.rm.adapters.message.ChatAdapter;
 import com.quanevel.rm.api.MessageApi;
@@ -183,12 +184,12 @@ public class ChatActivity extends BaseActivity {
                         Uri uri = new Uri.Builder().scheme("file").path(message.getImagePath()).build();
                         uploadImg(uri, new UpLoadImageService.CallBackListener() {
                             @Override
-                            public void onComplete(String imgurl, int name) {
+                            public void onComplete(String imgurl, int index) {
                                 sendImg(imgurl, message);
                             }
 
                             @Override
-                            public void onError(int name) {
+                            public void onError(int code) {
                                 // A failed upload still sets firstFlag and saves it, ending the
                                 // attempt for this row, the same way failed sends do.
                                 message.setFirstFlag(true);
@@ -296,9 +297,9 @@ public class ChatActivity extends BaseActivity {
                             }
                         }
                     }
-                    // 15 matches queryPreMsgsLimits. A page shorter than the limit means the local
-                    // table has no older rows, so pull-to-load is switched off.
-                    if (entities.size() < 15) {
+                    // A page shorter than queryPreMsgsLimits means the local table has no older
+                    // rows, so pull-to-load is switched off.
+                    if (entities.size() < queryPreMsgsLimits) {
                         mRecyclerView.setPullRefresEnable(false);
                         haveMorePrevMsg = false;
                     } else {
@@ -894,12 +895,12 @@ public class ChatActivity extends BaseActivity {
                         mRecyclerView.scrollToPosition(mMessageLists.size() - 1);
                         uploadImg(uri, new UpLoadImageService.CallBackListener() {
                             @Override
-                            public void onComplete(String imgurl, int name) {
+                            public void onComplete(String imgurl, int index) {
                                 sendImg(imgurl, message);
                             }
 
                             @Override
-                            public void onError(int name) {
+                            public void onError(int code) {
                                 message.setFirstFlag(true);
                                 ExecutorsUtils.getInstance().execute(() -> messageManager.update(message));
                                 if (mAdapter != null) {
@@ -1057,7 +1058,7 @@ public class ChatActivity extends BaseActivity {
         switch (requestCode) {
 
             case REQUEST_CHOOSE_IMAGE_CODE:
-                List<Uri> uris = data.getParcelableArrayListExtra("uris");
+                List<Uri> uris = data.getParcelableArrayListExtra(SelectPicActivity.KEY_BACK_URIS);
                 if (uris != null && !uris.isEmpty()) {
                     // Only the first selected image is sent.
                     Uri uri = uris.get(0);

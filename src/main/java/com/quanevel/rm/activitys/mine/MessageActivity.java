@@ -167,7 +167,7 @@ public class MessageActivity extends BaseActivity {
                                                 // The row is looked up by the position captured when
                                                 // the menu was tapped. If there is no item there,
                                                 // the confirm does nothing.
-                                                final Message item = (Message) mAdapter.getItem(position);
+                                                final Message item = mAdapter.getItem(position);
                                                 if (item != null) {
                                                     // The whole conversation group is deleted, keyed by
                                                     // its group string. The row is removed from the
@@ -217,7 +217,7 @@ public class MessageActivity extends BaseActivity {
                 // The unread count is cleared on the in-memory item and redrawn before leaving, so
                 // the badge is gone on return. MessageListActivity marks the group as read in the
                 // database.
-                Message item = (Message) mAdapter.getItem(position);
+                Message item = mAdapter.getItem(position);
                 if (item != null) {
                     //清零未读数
                     item.setNot_look_count(0);

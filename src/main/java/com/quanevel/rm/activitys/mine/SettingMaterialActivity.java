@@ -447,12 +447,12 @@ public class SettingMaterialActivity extends BaseActivity {
 
 
     /**
-     * The first call binds WebHandleService and sends message 201 once connected. Later calls
+     * The first call binds WebHandleService and sends MSG_CLEAR_COOKIE once connected. Later calls
      * reuse the stored messenger directly.
      */
     private void removeCookie() {
         if (mConnection != null && messenger != null) {
-            Message message = Message.obtain(null, 201);
+            Message message = Message.obtain(null, WebHandleService.MSG_CLEAR_COOKIE);
             try {
                 messenger.send(message);
             } catch (RemoteException e) {
@@ -463,7 +463,7 @@ public class SettingMaterialActivity extends BaseActivity {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     messenger = new Messenger(service);
-                    Message message = Message.obtain(null, 201);
+                    Message message = Message.obtain(null, WebHandleService.MSG_CLEAR_COOKIE);
                     try {
                         messenger.send(message);
                     } catch (RemoteException e) {
@@ -488,7 +488,7 @@ public class SettingMaterialActivity extends BaseActivity {
     private void logoutPlatform() {
         // The stored platform string picks the SHARE_MEDIA whose authorization is removed. An
         // empty value skips the call.
-        String platformstring = RMSharedPreference.getInstance().getValue("platformString");
+        String platformstring = RMSharedPreference.getInstance().getValue(RMSharedPreference.PLATFORM);
         if (TextUtils.isEmpty(platformstring)) {
             return;
         }
@@ -565,7 +565,7 @@ public class SettingMaterialActivity extends BaseActivity {
     /**
      * Sliding window of the last 8 tap times in uptime milliseconds, oldest at index 0.
      */
-    long[] mHits = new long[8];
+    long[] mHits = new long[COUNTS];
     int counts = 5;
 
     private void countsClickListener() {

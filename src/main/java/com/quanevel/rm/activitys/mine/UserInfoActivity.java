@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.quanevel.rm.R;
+import com.quanevel.rm.activitys.SelectPicActivity;
 import com.quanevel.rm.activitys.common.BaseActivity;
 import com.quanevel.rm.api.UserApi;
 import com.quanevel.rm.api.action.ThrowConsumer;
@@ -144,7 +145,7 @@ public class UserInfoActivity extends BaseActivity {
         if (requestCode != REQUEST_CHOOSE_IMAGE_CODE || resultCode != RESULT_OK) {
             return;
         }
-        List<Uri> uris = data.getParcelableArrayListExtra("uris");
+        List<Uri> uris = data.getParcelableArrayListExtra(SelectPicActivity.KEY_BACK_URIS);
         if (uris == null || uris.isEmpty()) {
             return;
         }

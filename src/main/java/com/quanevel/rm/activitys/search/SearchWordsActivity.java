@@ -228,7 +228,7 @@ public class SearchWordsActivity extends BaseActivity {
                         s = StringUtil.StringFilter(s);
                         // params is one shared map, and each request overwrites the same two keys.
                         params.put("search", s);
-                        params.put("priority", priorityValue);
+                        params.put(PRIORITY, priorityValue);
                         Observable<ApiResponseV2<List<SearchWord>>> responseV2Observable = RetrofitService
                                 .getInstance()
                                 .getApiService(RmMallApi.class)
@@ -280,7 +280,7 @@ public class SearchWordsActivity extends BaseActivity {
             // 将json字符串转换为集合;
             Type listType = new TypeToken<List<SearchTag>>() {
             }.getType();
-            List<SearchTag> list = (List<SearchTag>) JsonUtil.fromJSON(listType, searchHistory);
+            List<SearchTag> list = JsonUtil.fromJSON(listType, searchHistory);
             mSearchHistoryList.clear();
             if (list != null && !list.isEmpty()) {
                 mSearchHistoryList.addAll(list);
