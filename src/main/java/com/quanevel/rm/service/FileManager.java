@@ -188,15 +188,15 @@ public class FileManager {
         final String path = uris[index].getPath();
         // The cache is keyed by uri path alone. A path uploaded earlier in this process reuses its
         // old URL, even if a different pathKey or key was asked for.
-        final String filePath = mImagePoolMap.get(path);
-        if (!TextUtils.isEmpty(filePath)) {
+        final String cachedUrl = mImagePoolMap.get(path);
+        if (!TextUtils.isEmpty(cachedUrl)) {
             LogUtil.e("读取缓存图片 在 第" + index + "个");
             if (null != listener) {
                 listener.onStart(index, qiNiuList.size());
                 // A cache hit reports full progress (1f) and completes at once, without a network
                 // call.
                 listener.onProgress(index, 1f, count);
-                listener.onComplete(index, filePath, count);
+                listener.onComplete(index, cachedUrl, count);
             }
             // The last index reports onUploadComplete. Otherwise the next file starts
             // synchronously on the same call stack.

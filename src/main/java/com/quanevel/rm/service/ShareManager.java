@@ -250,16 +250,16 @@ public class ShareManager {
                                      String description, String img, int resId, String costUrl, int shareIntegralType) {
         Intent intent = new Intent(context, ShareDummyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // The share type goes out under the key "list", not "shareType".
-        intent.putExtra("list", shareType);
-        intent.putExtra("content", description);
-        // In this overload img is sent under "imageUrl" and resId under "imageResId"; callers pass
-        // either a picture URL with resId 0, or "" with a drawable id.
-        intent.putExtra("imageUrl", img);
-        intent.putExtra("imageResId", resId);
-        intent.putExtra("title", titile);
-        intent.putExtra("url", costUrl);
-        intent.putExtra("shareIntegralType", shareIntegralType);
+        // The share type goes out under KEY_SHARE_MEDIA_LIST, not under a "shareType" key.
+        intent.putExtra(ShareDummyActivity.KEY_SHARE_MEDIA_LIST, shareType);
+        intent.putExtra(ShareDummyActivity.KEY_CONTENT, description);
+        // In this overload img is sent under KEY_IMAG_URL and resId under KEY_IMAGE_RES_ID; callers
+        // pass either a picture URL with resId 0, or "" with a drawable id.
+        intent.putExtra(ShareDummyActivity.KEY_IMAG_URL, img);
+        intent.putExtra(ShareDummyActivity.KEY_IMAGE_RES_ID, resId);
+        intent.putExtra(ShareDummyActivity.KEY_TITLE, titile);
+        intent.putExtra(ShareDummyActivity.KEY_URL, costUrl);
+        intent.putExtra(ShareDummyActivity.KEY_SHARE_INTEGRAL_TYPE, shareIntegralType);
         // The result comes back to the calling Activity's onActivityResult with request code
         // ShareDummyActivity.REQUEST_CODE (16388).
         context.startActivityForResult(intent, ShareDummyActivity.REQUEST_CODE);
@@ -273,41 +273,41 @@ public class ShareManager {
                                      String costUrl, int shareIntegralType, boolean isXCX_CARD, boolean isOpti, boolean isScrennShotXCX) {
         Intent intent = new Intent(context, ShareDummyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("list", shareType);
-        intent.putExtra("content", description);
-        intent.putExtra("title", title);
-        // Unlike the other overloads, this one sends a local path under "imagePath" and the remote
-        // picture under "imageUrl", and sends no "imageResId".
-        intent.putExtra("imagePath", bgPath);
-        intent.putExtra("imageUrl", imgUrl);
-        intent.putExtra("isopti", isOpti);
-        intent.putExtra("url", costUrl);
-        intent.putExtra("shareIntegralType", shareIntegralType);
-        intent.putExtra("xcxcard", isXCX_CARD);
-        intent.putExtra("xcxsscreenshot", isScrennShotXCX);
+        intent.putExtra(ShareDummyActivity.KEY_SHARE_MEDIA_LIST, shareType);
+        intent.putExtra(ShareDummyActivity.KEY_CONTENT, description);
+        intent.putExtra(ShareDummyActivity.KEY_TITLE, title);
+        // Unlike the other overloads, this one sends a local path under KEY_IMAG_PATH and the remote
+        // picture under KEY_IMAG_URL, and sends no KEY_IMAGE_RES_ID.
+        intent.putExtra(ShareDummyActivity.KEY_IMAG_PATH, bgPath);
+        intent.putExtra(ShareDummyActivity.KEY_IMAG_URL, imgUrl);
+        intent.putExtra(ShareDummyActivity.KEY_IS_OPTI, isOpti);
+        intent.putExtra(ShareDummyActivity.KEY_URL, costUrl);
+        intent.putExtra(ShareDummyActivity.KEY_SHARE_INTEGRAL_TYPE, shareIntegralType);
+        intent.putExtra(ShareDummyActivity.KEY_XCX_CARD, isXCX_CARD);
+        intent.putExtra(ShareDummyActivity.KEY_XCX_SCREEN_SHOT, isScrennShotXCX);
         context.startActivityForResult(intent, ShareDummyActivity.REQUEST_CODE);
         context.overridePendingTransition(0, 0);
     }
 
     public void shareByDummyActivity(Activity context, int
-            shareType, String title, String description, String shareUrl, int thumb,
+            shareType, String title, String description, String imgUrl, int thumb,
                                      String costUrl, int shareIntegralType, boolean isXCX_CARD, boolean isScrennShotXCX, Bitmap IMAGE_BITMAP) {
         Intent intent = new Intent(context, ShareDummyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("list", shareType);
-        intent.putExtra("content", description);
-        // Here shareUrl is sent under "imageUrl" and thumb under "imageResId", matching the key
+        intent.putExtra(ShareDummyActivity.KEY_SHARE_MEDIA_LIST, shareType);
+        intent.putExtra(ShareDummyActivity.KEY_CONTENT, description);
+        // Here imgUrl is sent under KEY_IMAG_URL and thumb under KEY_IMAGE_RES_ID, matching the key
         // layout of the first overload.
-        intent.putExtra("imageUrl", shareUrl);
-        intent.putExtra("imageResId", thumb);
-        intent.putExtra("title", title);
-        intent.putExtra("url", costUrl);
-        intent.putExtra("shareIntegralType", shareIntegralType);
-        intent.putExtra("xcxcard", isXCX_CARD);
-        intent.putExtra("xcxsscreenshot", isScrennShotXCX);
+        intent.putExtra(ShareDummyActivity.KEY_IMAG_URL, imgUrl);
+        intent.putExtra(ShareDummyActivity.KEY_IMAGE_RES_ID, thumb);
+        intent.putExtra(ShareDummyActivity.KEY_TITLE, title);
+        intent.putExtra(ShareDummyActivity.KEY_URL, costUrl);
+        intent.putExtra(ShareDummyActivity.KEY_SHARE_INTEGRAL_TYPE, shareIntegralType);
+        intent.putExtra(ShareDummyActivity.KEY_XCX_CARD, isXCX_CARD);
+        intent.putExtra(ShareDummyActivity.KEY_XCX_SCREEN_SHOT, isScrennShotXCX);
         // The Bitmap travels inside the Intent, so its size is bounded by the Binder transaction
         // limit.
-        intent.putExtra("bitmap", IMAGE_BITMAP);
+        intent.putExtra(ShareDummyActivity.KEY_BITMAP, IMAGE_BITMAP);
         context.startActivityForResult(intent, ShareDummyActivity.REQUEST_CODE);
         context.overridePendingTransition(0, 0);
     }

@@ -72,10 +72,9 @@ public class SkipActivityService {
      *    跳到广告页
      */
     public static void toADActivity(Activity activity, String imageUrl, String linkUrl) {
-        // The extra keys "imageUrl" and "linkUrl" must match the names ADActivity reads.
         Intent intent = new Intent(activity, ADActivity.class);
-        intent.putExtra("imageUrl", imageUrl);
-        intent.putExtra("linkUrl", linkUrl);
+        intent.putExtra(ADActivity.IMAGE_URL_KEY, imageUrl);
+        intent.putExtra(ADActivity.LINK_URL_KEY, linkUrl);
         activity.startActivity(intent);
         activity.finish();
     }
@@ -113,10 +112,10 @@ public class SkipActivityService {
     /*
      *    跳转到注册页面
      */
-    public static void toRegister(Activity activity,int i){
+    public static void toRegister(Activity activity,int requestCode){
         Intent intent =  new Intent(activity, RegisterActivity.class);
-        // The result comes back to this activity's onActivityResult under request code i.
-        activity.startActivityForResult(intent,i);
+        // The result comes back to this activity's onActivityResult under requestCode.
+        activity.startActivityForResult(intent,requestCode);
     }
 
     /*
@@ -167,20 +166,20 @@ public class SkipActivityService {
         Intent intent = new Intent(activity, SelectPicActivity.class);
         // The request code also travels as an extra, so the picker knows the code it was opened
         // with.
-        intent.putExtra("rmrequestcode", requestcode);
-        intent.putExtra("clip", isClip);
-        intent.putExtra("camera", camera);
-        intent.putExtra("single", single);
+        intent.putExtra(SelectPicActivity.RMREQUEST_CODE, requestcode);
+        intent.putExtra(SelectPicActivity.KEY_CLIP_PIC, isClip);
+        intent.putExtra(SelectPicActivity.KEY_SHOW_CAMERA, camera);
+        intent.putExtra(SelectPicActivity.KEY_SINGLE, single);
         // Zero means "not given": count, width and height are only put when non-zero, leaving the
         // picker's own defaults in place.
         if (count != 0) {
-            intent.putExtra("count", count);
+            intent.putExtra(SelectPicActivity.KEY_MAX_CHOOSE_COUNT, count);
         }
         if (width != 0) {
-            intent.putExtra("widht", width);
+            intent.putExtra(SelectPicActivity.KEY_PIC_SIZE_W, width);
         }
         if (height != 0) {
-            intent.putExtra("height", height);
+            intent.putExtra(SelectPicActivity.KEY_PIC_SIZE_H, height);
         }
         activity.startActivityForResult(intent, requestcode);
     }
@@ -191,7 +190,7 @@ public class SkipActivityService {
     public static void toBoxItemDetail(Context context,int boxItemId){
         // The URL is the prefix followed by the id, e.g. id 42 appends "42";
         // NMEventHandle.hanleStr decides how it opens.
-        NMEventHandle.instance().hanleStr((Context) context, mdetailHostPrefix+boxItemId);
+        NMEventHandle.instance().hanleStr(context, mdetailHostPrefix+boxItemId);
 
     }
 
@@ -230,10 +229,10 @@ public class SkipActivityService {
 
     }
 
-    public static void toTBGoodsDetailAct(Context context, String id,String natId) {
+    public static void toTBGoodsDetailAct(Context context, String id,String price) {
         Intent intent = new Intent(context, TkGoodDetailActivity.class);
-        intent.putExtra("id", id);
-        intent.putExtra("price", natId);
+        intent.putExtra(TkGoodDetailActivity.KEY_GOODS_ID, id);
+        intent.putExtra(TkGoodDetailActivity.KEY_GOODS_PRICE, price);
         // The flag is always added, so any Context can be passed here.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -272,7 +271,7 @@ public class SkipActivityService {
         if (!(mContext instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        intent.putExtra("message", message);
+        intent.putExtra(MessageListActivity.KEY_MESSAGE, message);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
@@ -296,13 +295,13 @@ public class SkipActivityService {
     /*
      *    跳转聊天
      */
-  public  static void  toChativity(Context context,int value){
+  public  static void  toChativity(Context context,int biz){
       Intent intent = new Intent(context, ChatActivity.class);
       if (!(context instanceof Activity)) {
           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       }
       // The key "value__" must match the name ChatActivity reads.
-      intent.putExtra("value__",value);
+      intent.putExtra("value__",biz);
       context.startActivity(intent);
 
 
@@ -369,14 +368,14 @@ public class SkipActivityService {
         ctx.startActivity(new Intent(ctx, ExcuteCloseAccountAct.class));
     }
     public  static void toChooseFeatureAct(Activity activity){
-        // Passes empty strings, not null, for title and image url.
+        // Passes empty strings, not null, for image url and link url.
         toChooseFeatureAct( activity, "", "");
     }
 
-    public static void toChooseFeatureAct(Activity activity, String title, String imgurl){
+    public static void toChooseFeatureAct(Activity activity, String imgUrl, String linkUrl){
         Intent intent =new Intent(activity, ChooseFeatureActivity.class);
-        intent.putExtra("value1",title);
-        intent.putExtra("value2",imgurl);
+        intent.putExtra("value1",imgUrl);
+        intent.putExtra("value2",linkUrl);
         // The caller is finished after the start, so Back skips it.
         activity.startActivity(intent);
 
