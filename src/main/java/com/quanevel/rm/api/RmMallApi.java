@@ -14,7 +14,7 @@ import com.quanevel.rm.beans.beanv2.SeckillGoodsWrapper;
 import com.quanevel.rm.beans.beanv2.SeckillTab;
 import com.quanevel.rm.beans.beanv2.SingleGood;
 import com.quanevel.rm.beans.beanv2.TabBeanWrapper;
-import com.quanevel.rm.net.A;
+import com.quanevel.rm.net.EmptyBody;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -132,7 +132,7 @@ public interface RmMallApi {
      */
     @FormUrlEncoded
     @POST("mall/api/seckill/addMessage")
-    Observable<ApiResponseV2<A>>   subscribleRemind(@FieldMap Map<String, Object> queryMap);
+    Observable<ApiResponseV2<EmptyBody>>   subscribleRemind(@FieldMap Map<String, Object> queryMap);
 
     /**
      * 搜索获取关键字

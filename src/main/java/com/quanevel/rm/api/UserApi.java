@@ -13,7 +13,7 @@ import com.quanevel.rm.beans.User;
 import com.quanevel.rm.beans.UserCount;
 import com.quanevel.rm.beans.beanv2.ApiResponseV2;
 import com.quanevel.rm.beans.beanv2.HistoryBean;
-import com.quanevel.rm.net.A;
+import com.quanevel.rm.net.EmptyBody;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -73,7 +73,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST(UserURL.LOGINOUT)
-    Observable<ApiResponse<A>> loginout(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<EmptyBody>> loginout(@FieldMap Map<String, String> params);
 
     /**
      * Same path as getMessageByKind, but the body is decoded as one Messages object, not a list.
@@ -206,7 +206,7 @@ public interface UserApi {
 
     @FormUrlEncoded
     @POST(GET_COUPON)
-    Observable<ApiResponseV2<A>> getNewUserCoupon(@FieldMap Map<String, Object> map);
+    Observable<ApiResponseV2<EmptyBody>> getNewUserCoupon(@FieldMap Map<String, Object> map);
 
     //获取用户足迹
     @GET(UserURL.USER_VIEW_HISTORY)

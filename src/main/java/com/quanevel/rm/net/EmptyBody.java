@@ -3,5 +3,5 @@ package com.quanevel.rm.net;
 /**
  * Empty response body for calls whose data the app does not read.
  */
-public class A {
+public class EmptyBody {
 }
