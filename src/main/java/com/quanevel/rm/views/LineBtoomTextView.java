@@ -27,7 +27,7 @@ public class LineBtoomTextView extends AppCompatTextView {
     public LineBtoomTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.line);
-        mLineWidth = typedArray.getDimension(0,  DensityUtil.dip2px(context, 1));
+        mLineWidth = typedArray.getDimension(R.styleable.line_line_width,  DensityUtil.dip2px(context, 1));
         typedArray.recycle();
     }
 

@@ -88,17 +88,16 @@ public class PreferenceView extends FrameLayout {
     }
 
     protected void initAttrs(AttributeSet attrs) {
-        // The indices are positions in R.styleable.PreferenceView and must follow its attribute
-        // order. Recycling in finally releases the array even if a read throws.
+        // Recycling in finally releases the array even if a read throws.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PreferenceView);
         try {
-            mDefaultChecked = a.getBoolean(0, false);
-            mWidgetViewResId = a.getResourceId(2, 0);
-            mKeyStr = a.getString(1);
-            mTitleStr = a.getString(6);
-            mSummaryStr = a.getString(3);
-            mSummaryOnStr = a.getString(5);
-            mSummaryOffStr = a.getString(4);
+            mDefaultChecked = a.getBoolean(R.styleable.PreferenceView_pf_checked, false);
+            mWidgetViewResId = a.getResourceId(R.styleable.PreferenceView_pf_layout, 0);
+            mKeyStr = a.getString(R.styleable.PreferenceView_pf_key);
+            mTitleStr = a.getString(R.styleable.PreferenceView_pf_title);
+            mSummaryStr = a.getString(R.styleable.PreferenceView_pf_summary);
+            mSummaryOnStr = a.getString(R.styleable.PreferenceView_pf_summaryOn);
+            mSummaryOffStr = a.getString(R.styleable.PreferenceView_pf_summaryOff);
         } finally {
             a.recycle();
         }

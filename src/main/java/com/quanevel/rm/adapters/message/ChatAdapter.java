@@ -107,26 +107,26 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<MessageEntity, ChatAdap
         // codes. Unknown codes fall back to the self text layout, and no bind branch below matches
         // them.
         switch (viewType) {
-            case 11:
+            case MsgTypeHandle.MSG_TYPE_TEXT_SELF:
                 return new TextChatViewHolder(mInflater.inflate(R.layout.item_chat_type_text_self, parent, false));
-            case 12:
+            case MsgTypeHandle.MSG_TYPE_TEXT_OTHER:
                 return new TextChatViewHolder(mInflater.inflate(R.layout.item_chat_type_text_other, parent, false));
-            case 21:
+            case MsgTypeHandle.MSG_TYPE_IMG_SELF:
                 return new ImgChatViewHolder(mInflater.inflate(R.layout.item_chat_img_self, parent, false));
-            case 22:
+            case MsgTypeHandle.MSG_TYPE_IMG_OTHER:
                 return new ImgChatViewHolder(mInflater.inflate(R.layout.item_chat_img_other, parent, false));
-            case 31:
-            case 32:
+            case MsgTypeHandle.MSG_TYPE_GOODS_SELF:
+            case MsgTypeHandle.MSG_TYPE_GOODS_OTHER:
                 return new GoodsChatViewHolder(mInflater.inflate(R.layout.item_chat_goods, parent, false));
-            case 51:
-            case 52:
+            case MsgTypeHandle.MSG_TYPE_ADDRESS_SELF:
+            case MsgTypeHandle.MSG_TYPE_ADDRESS_OTHER:
                 return new AddressViewHolder(mInflater.inflate(R.layout.item_chat_address, parent, false));
 
-            case 61:
-            case 62:
+            case MsgTypeHandle.MSG_TYPE_REC_GOODS_SELF:
+            case MsgTypeHandle.MSG_TYPE_REC_GOODS_OTHER:
                 return new RecGoodsViewHolder(mInflater.inflate(R.layout.item_type5_goods_other, parent, false));
 
-            case 202:
+            case MsgTypeHandle.MSG_TYPE_SHOW_NEED:
                 return new ShowNeedVHolder(mInflater.inflate(R.layout.item_chat_type7_8_self, parent, false));
             default:
                 return new TextChatViewHolder(mInflater.inflate(R.layout.item_chat_type_text_self, parent, false));
@@ -197,20 +197,20 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<MessageEntity, ChatAdap
 
         // Only this step differs per kind. The casts hold because onCreateViewHolder builds the
         // matching holder for each code.
-        if (type == 11 || type == 12) {//普通文本
+        if (type == MsgTypeHandle.MSG_TYPE_TEXT_SELF || type == MsgTypeHandle.MSG_TYPE_TEXT_OTHER) {//普通文本
             bindTextHolder((TextChatViewHolder) holder, item);
 
-        } else if (type == 21 || type == 22) { //图片
+        } else if (type == MsgTypeHandle.MSG_TYPE_IMG_SELF || type == MsgTypeHandle.MSG_TYPE_IMG_OTHER) { //图片
             bindImgHolder((ImgChatViewHolder) holder, item);
 
-        } else if (type == 31 || type == 32) { //自定义消息 商品
+        } else if (type == MsgTypeHandle.MSG_TYPE_GOODS_SELF || type == MsgTypeHandle.MSG_TYPE_GOODS_OTHER) { //自定义消息 商品
             bindGoodsHolder((GoodsChatViewHolder) holder, item);
 
-        } else if (type == 51 || type == 52) { //自定义消息 收货地址
+        } else if (type == MsgTypeHandle.MSG_TYPE_ADDRESS_SELF || type == MsgTypeHandle.MSG_TYPE_ADDRESS_OTHER) { //自定义消息 收货地址
             bindAdressHolder((AddressViewHolder) holder, item);
-        } else if (type == 61 || type == 62) { //推荐得商品
+        } else if (type == MsgTypeHandle.MSG_TYPE_REC_GOODS_SELF || type == MsgTypeHandle.MSG_TYPE_REC_GOODS_OTHER) { //推荐得商品
             bindRecGoods((RecGoodsViewHolder) holder, item);
-        } else if (type == 202) { //秀需求订单
+        } else if (type == MsgTypeHandle.MSG_TYPE_SHOW_NEED) { //秀需求订单
             bindShowNeed((ShowNeedVHolder) holder, item);
         }
     }

@@ -36,8 +36,7 @@ public class SecHeadAdapter extends BaseRecyclerViewAdapter<SeckillDate, SecHead
     @Override
     public SecHeadAdapter.SecViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_head_date, parent, false);
-        SecViewHolder holder = new SecViewHolder(view);
-        return holder;
+        return new SecViewHolder(view);
     }
 
     /**

@@ -90,7 +90,7 @@ public class ArticleViewHolder extends BaseViewHolder<Article> {
                                     switch (which) {
                                         case POSITIVE:
                                             mDeletePosition = position;
-                                            deleteCollocationCollection(data);
+                                            deleteArticleCollection(data);
                                             break;
                                         default:
                                             if (dialog.isShowing()) {
@@ -109,7 +109,7 @@ public class ArticleViewHolder extends BaseViewHolder<Article> {
 
     }
 
-    private void deleteCollocationCollection(Article data) {
+    private void deleteArticleCollection(Article data) {
         RetrofitService.getInstance()
                 .getApiService(CollectionApi.class)
                 .deleteArticleCollection(data.dress_school_id)

@@ -38,10 +38,10 @@ public class BeautyPhotoViewHolder extends BaseViewHolder<BeautyPhoto> {
 
     private int mDeletePosition;
 
-    public BeautyPhotoViewHolder(ViewGroup parent, String fromWhere, BeautyPhotoAdapter mAdapter, BaseActivity mActivity) {
+    public BeautyPhotoViewHolder(ViewGroup parent, String kind, BeautyPhotoAdapter mAdapter, BaseActivity mActivity) {
         super(parent, R.layout.layout_look_good_list_item);
         this.mActivity = mActivity;
-        this.mKind = fromWhere;
+        this.mKind = kind;
         this.mAdapter = mAdapter;
         mImageView = this.$(R.id.simpleDraweeView);
         mCollectCountTextView = this.$(R.id.tv_collect_count);

@@ -21,9 +21,9 @@ public class MessageViewHolder extends BaseViewHolder<Message> {
         // getDimension returns pixels as a float, and the cast truncates; 12dp at density 2.75
         // gives 33px. Bounds are set once here because a drawable with empty bounds draws nothing
         // when used through setCompoundDrawables or a span.
-        int variable = (int) getContext().getResources().getDimension(R.dimen.dp_12);
+        int size = (int) getContext().getResources().getDimension(R.dimen.dp_12);
         clockDrawable = getContext().getResources().getDrawable(R.drawable.clock_gray);
-        clockDrawable.setBounds(0, 0, variable, variable);
+        clockDrawable.setBounds(0, 0, size, size);
         mImageView = this.$(R.id.iv_image);
         mMessageTextView = this.$(R.id.tv_content);
         mTimeTextVivew = this.$(R.id.tv_time);

@@ -146,10 +146,10 @@ public class SingleCollectionViewHolder extends BaseViewHolder<SingleGood> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponseV2<String>>() {
                     @Override
-                    public void accept(ApiResponseV2<String> means) {
+                    public void accept(ApiResponseV2<String> response) {
                         // On success only the broadcast is sent; this holder does not remove the
                         // item itself.
-                        if (means.state) {
+                        if (response.state) {
                             CollectionStatusChangeReceiver.instance().sendBroadReceiver(goodsId, broadCastType, false,activity);
                         } else {
                             // A false state shows a message and re-enables the button so the user

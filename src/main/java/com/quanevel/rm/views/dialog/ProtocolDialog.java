@@ -168,8 +168,7 @@ public class ProtocolDialog extends DialogFragment {
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
         hsv[2] *= up ? 1.1f : 0.9f; // value component
-        color = Color.HSVToColor(hsv);
-        return color;
+        return Color.HSVToColor(hsv);
     }
 
     public interface callback{

@@ -199,13 +199,13 @@ public class NMEventHandle{
      * @param context
      */
     private void doXcl( Map<String, String> params,Context context){
-        String www= params.get("name");
-        String view=params.get("path");
+        String userName= params.get("name");
+        String path=params.get("path");
         IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
         api.registerApp("YOUR_WX_APP_ID");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-        req.userName = www;                  // 填小程序原始id
-        req.path = view;            //拉起小程序页面的可带参路径，不填默认拉起小程序首页
+        req.userName = userName;                  // 填小程序原始id
+        req.path = path;            //拉起小程序页面的可带参路径，不填默认拉起小程序首页
         api.sendReq(req);
     }
 

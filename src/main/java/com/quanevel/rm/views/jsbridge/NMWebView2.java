@@ -171,8 +171,8 @@ public class NMWebView2 extends LinearLayout {
         //使用setCookie方法设置cookie或者调用Webview的ajax请求
         // 携带cookie
         try {
-            String cookie = RMSharedPreference.getInstance().getString("set_cookieyp");
-            RMSharedPreference.getInstance().setValue("set_cookieyp", "");
+            String cookie = RMSharedPreference.getInstance().getString(RMSharedPreference.KEY_COOKIE_);
+            RMSharedPreference.getInstance().setValue(RMSharedPreference.KEY_COOKIE_, "");
             if (!TextUtils.isEmpty(cookie)) {
                 Type type = new TypeToken<List<String>>() {
 
@@ -367,7 +367,7 @@ public class NMWebView2 extends LinearLayout {
                 }
 
                 final WebViewItemLongClickedPopWindow itemPopwindow = new WebViewItemLongClickedPopWindow(mContext,
-                        5, DensityUtil.dip2px(mContext, 104), ViewGroup.LayoutParams.WRAP_CONTENT);
+                        WebView.HitTestResult.IMAGE_TYPE, DensityUtil.dip2px(mContext, 104), ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 if (type == WebView.HitTestResult.IMAGE_TYPE) {
                     imgurl = htr.getExtra();
@@ -623,7 +623,7 @@ public class NMWebView2 extends LinearLayout {
 
             Log.e("dbg", "url  afterDecode--> " + url);
 
-            if (url.startsWith("nybjs://return/")) { // 如果是返回数据
+            if (url.startsWith(BridgeUtil.RETURN_DATA)) { // 如果是返回数据
                 handlerData(url);
                 return true;
             } else if (url.startsWith("nybjs://")) {

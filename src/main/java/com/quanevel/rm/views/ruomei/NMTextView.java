@@ -60,11 +60,11 @@ public class NMTextView extends AppCompatTextView {
                 if (drawableTop != null) {
                     Rect rect = new Rect();
                     getPaint().getTextBounds(getText().toString(), 0, getText().toString().length(), rect);
-                    float textWidth = rect.height();
+                    float textHeight = rect.height();
                     float drawablePadding = getCompoundDrawablePadding();
                     float drawableHeight = drawableTop.getIntrinsicHeight();
-                    float bodyWidth = textWidth + drawablePadding + drawableHeight;
-                    canvas.translate(0, (getHeight() - bodyWidth) / 2);
+                    float bodyHeight = textHeight + drawablePadding + drawableHeight;
+                    canvas.translate(0, (getHeight() - bodyHeight) / 2);
                 }
             }
         }

@@ -84,11 +84,11 @@ public class PhotoImageView extends LinearLayout {
         }
     }
 
-    public int getViewHeight() {
+    public int getViewWidth() {
         return getLayoutParams().width;
     }
 
-    public void setViewHeight(int width) {
+    public void setViewWidth(int width) {
         getLayoutParams().width = width;
         requestLayout();
     }

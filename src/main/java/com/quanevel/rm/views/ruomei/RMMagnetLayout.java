@@ -50,7 +50,7 @@ public class RMMagnetLayout<T extends MagnetPieces> extends ViewGroup {
     }
 
     private void init() {
-        mSpace = DensityUtil.dip2px(getContext(), 3);
+        mSpace = DensityUtil.dip2px(getContext(), SPACE);
         mPieces = new ArrayList<>();
         TypedValue outValue = null;
         try {

@@ -284,8 +284,8 @@ public class GoodSwitchVpager extends FrameLayout {
 
             //如果已有父布局就先移除
             if (view.getParent() != null) {
-                ViewGroup ancy = (ViewGroup) view.getParent();
-                ancy.removeView(view);
+                ViewGroup parent = (ViewGroup) view.getParent();
+                parent.removeView(view);
             }
 
             if (listener != null) {

@@ -109,8 +109,7 @@ public class BeautyCommentReplyBottomSheetDialog extends BottomSheetDialog {
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) parent
                 .getLayoutParams();
         // The sheet height is fixed at dp_480 however many replies there are.
-        int height = (int) getContext().getResources().getDimension(R.dimen.dp_480);
-        params.height = height;
+        params.height = (int) getContext().getResources().getDimension(R.dimen.dp_480);
         parent.setLayoutParams(params);
     }
 
