@@ -56,11 +56,11 @@ public class CategoryFragmen_content extends CommonCusLayoutFragment_v4<List<Pri
      * value is stored under "value__" and read back into mFeatureType in initDatas.
      */
     public static CategoryFragmen_content instance(int value) {
-        CategoryFragmen_content categoryFragmen_v2 = new CategoryFragmen_content();
+        CategoryFragmen_content fragment = new CategoryFragmen_content();
         Bundle bundle = new Bundle();
         bundle.putInt("value__", value);
-        categoryFragmen_v2.setArguments(bundle);
-        return categoryFragmen_v2;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private final String FEATURE_TYPE = "type";

@@ -91,7 +91,7 @@ public class CategoryFragment_v extends CommonCusLayoutFragment_v4<List<PrimaryC
     /**
      * 当前分类 获取 性别（priority）值 与fragment中点击的性别做比较。
      */
-    private int isShowingPriority;
+    private int mShowingPriority;
 
     @Override
     protected int getLayoutResId() {
@@ -198,14 +198,14 @@ public class CategoryFragment_v extends CommonCusLayoutFragment_v4<List<PrimaryC
 
     /**
      * Hides the current page and shows the one for fragmentType. Any type other than 1 or 2, or
-     * the page already shown, is a no-op. isShowingPriority starts at 0, so the first call always
+     * the page already shown, is a no-op. mShowingPriority starts at 0, so the first call always
      * proceeds.
      */
     private void setFragments(int fragmentType) {
         if (fragmentType != 1 && fragmentType != 2) {
             return;
         }
-        if (fragmentType == isShowingPriority) {
+        if (fragmentType == mShowingPriority) {
             return;
         }
         // Looks up by tag first, so a page already held by the manager is shown again rather than
@@ -229,7 +229,7 @@ public class CategoryFragment_v extends CommonCusLayoutFragment_v4<List<PrimaryC
                         .commit();
             }
         }
-        isShowingPriority = fragmentType;
+        mShowingPriority = fragmentType;
     }
 
     /**
@@ -237,7 +237,7 @@ public class CategoryFragment_v extends CommonCusLayoutFragment_v4<List<PrimaryC
      * list unchanged.
      */
     private void loadHotWords() {
-        String hotwords = RMSharedPreference.getInstance().getValue("hotwords");
+        String hotwords = RMSharedPreference.getInstance().getValue(RMSharedPreference.KEY_HOT_WORDS);
         if (!TextUtils.isEmpty(hotwords)) {
             try {
                 List<SearchWord> words = JsonUtil.getListFromJSON(SearchWord.class, hotwords);

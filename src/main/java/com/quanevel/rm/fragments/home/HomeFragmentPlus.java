@@ -250,8 +250,7 @@ public class HomeFragmentPlus extends BaseCommonFragment_v4<SingleGood, List<Sin
         mrlSearcView.setOnClickListener(v -> {
             Intent i = new Intent(getActivity(), SearchWordsActivity.class);
             // The search screen receives the hot words loaded at the moment of the click.
-            ArrayList<SearchWord> data = mSearchWords;
-            i.putParcelableArrayListExtra("hotwords", data);
+            i.putParcelableArrayListExtra("hotwords", mSearchWords);
             getActivity().startActivity(i);
         });
         initHotwords();
@@ -343,7 +342,7 @@ public class HomeFragmentPlus extends BaseCommonFragment_v4<SingleGood, List<Sin
      * 搜索热词
      */
     private void initHotwords() {
-        String hotwords = RMSharedPreference.getInstance().getValue("hotwords");
+        String hotwords = RMSharedPreference.getInstance().getValue(RMSharedPreference.KEY_HOT_WORDS);
         if (!TextUtils.isEmpty(hotwords)) {
             try {
                 List<SearchWord> data = JsonUtil.getListFromJSON(SearchWord.class, hotwords);
@@ -376,12 +375,12 @@ public class HomeFragmentPlus extends BaseCommonFragment_v4<SingleGood, List<Sin
         return  false;
     }
 
-    private boolean HomeEquals(HomeHeadData homeHeadData, HomeHeadData mLastHomeHeadData) {
+    private boolean HomeEquals(HomeHeadData homeHeadData, HomeHeadData lastData) {
         // A null on either side counts as different, so such a list is rebuilt on every refresh.
-        if(homeHeadData == null || mLastHomeHeadData ==null){
+        if(homeHeadData == null || lastData ==null){
             return  false;
         }
-        return  homeHeadData.equals(mLastHomeHeadData);
+        return  homeHeadData.equals(lastData);
     }
 
     private void parseHomeHeadData(HomeHeadData data,int index) {
@@ -417,9 +416,9 @@ public class HomeFragmentPlus extends BaseCommonFragment_v4<SingleGood, List<Sin
             View mBannerViewLayout = LayoutInflater.from(getActivity()).inflate(R.layout.layout_home_top_banner, null);
             mBannerViewLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             XBanner mXBanner = (XBanner) mBannerViewLayout.findViewById(R.id.banner_home);
-            // Banner height is 0.35 of the screen width, the same value as PIC_W_H_COEFFICENT. For
-            // example, a 1080 px wide screen gives a 378 px banner.
-            LinearLayout.LayoutParams mBannerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (AppHelper.getScreenWidth(getActivity()) * 0.35f));
+            // Banner height is PIC_W_H_COEFFICENT (0.35) of the screen width. For example, a 1080 px
+            // wide screen gives a 378 px banner.
+            LinearLayout.LayoutParams mBannerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (AppHelper.getScreenWidth(getActivity()) * PIC_W_H_COEFFICENT));
             mBannerParams.setMargins(0,0,0, ScreenUtils.dip2px(getContext(),10f));
             mXBanner.setLayoutParams(mBannerParams);
             mHeadViewRoot.addView(mBannerViewLayout);
@@ -583,7 +582,7 @@ public class HomeFragmentPlus extends BaseCommonFragment_v4<SingleGood, List<Sin
             if(TextUtils.isEmpty(data.name)){
                 mCtCampiginView.setVisibility(View.GONE);
             }else{
-                setCampaignHeadLayout(mCtCampiginView, 1, data.name,data.link);
+                setCampaignHeadLayout(mCtCampiginView, CAMPAIGN_ICON_TYPE_HOT, data.name,data.link);
             }
 
 
@@ -614,7 +613,7 @@ public class HomeFragmentPlus extends BaseCommonFragment_v4<SingleGood, List<Sin
 
             ConstraintLayout mCtHead = (ConstraintLayout) mContainterView.findViewById(R.id.ctlayout_campignname);
 
-            setCampaignHeadLayout(mCtHead, 2, data.name,
+            setCampaignHeadLayout(mCtHead, CAMPAIGN_ICON_TYPE_SINGLE, data.name,
                     data.link, data.image);
 
             HomeSingleGoodQualityView mSgview = (HomeSingleGoodQualityView) mContainterView.findViewById(R.id.homeSgqview);
@@ -638,7 +637,7 @@ public class HomeFragmentPlus extends BaseCommonFragment_v4<SingleGood, List<Sin
             LinearLayout mContainterView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.layout_home_collocation_qulaity_everyweeks, null);
 
             ConstraintLayout mCtHeadView = (ConstraintLayout) mContainterView.findViewById(R.id.ctlayout_campignname);
-            setCampaignHeadLayout(mCtHeadView, 3, data.name,
+            setCampaignHeadLayout(mCtHeadView, CAMPAIGN_ICON_TYPE_COLLOCATION, data.name,
                     data.link, data.image);
 
             HomeCollocationWeeksView mCollcationView = (HomeCollocationWeeksView) mContainterView.findViewById(R.id.homeCollocationView);
@@ -667,7 +666,7 @@ public class HomeFragmentPlus extends BaseCommonFragment_v4<SingleGood, List<Sin
             if(!TextUtils.isEmpty(data.name)){
                 // The header text is fixed. data.name only decides whether the header is shown at
                 // all.
-                setCampaignHeadLayout(mCtCampiginView, 0, "限时抢购专区",data.link);
+                setCampaignHeadLayout(mCtCampiginView, CAMPAIGN_ICON_TYPE_LIMT, "限时抢购专区",data.link);
             }else{
                 mCtCampiginView.setVisibility(View.GONE);
             }
@@ -755,7 +754,7 @@ public class HomeFragmentPlus extends BaseCommonFragment_v4<SingleGood, List<Sin
                         NMEventHandle.instance().hanleStr(getContext(), link);
                        // Only the single-goods (2) and collocation (3) sections record a "theme"
                        // event, with the section name as label.
-                       if(type == 2 || type == 3){
+                       if(type == CAMPAIGN_ICON_TYPE_SINGLE || type == CAMPAIGN_ICON_TYPE_COLLOCATION){
                            AppHelper.addEvent(getActivity(),"theme",name,name);
                        }
                     });
@@ -773,8 +772,7 @@ public class HomeFragmentPlus extends BaseCommonFragment_v4<SingleGood, List<Sin
     }
 
     private View createDividerView() {
-        View dividerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_divider_view, null);
-        return dividerView;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.layout_divider_view, null);
     }
 
     private View createBlankViewGrey() {

@@ -250,13 +250,13 @@ public class HomeFragment_2 extends CommonFragment_v4<BoxGoods> {
                     super.onBindRealViewHolder(holder, position);
                     // The position indexes activity.items, the same list handed to setData()
                     // below.
-                    final BoxGoods type = activity.items.get(position);
-                    ImageManager.instance().disPlayImage(getContext(), (SimpleDraweeView) holder.getView(R.id.iv_image), type.cover, R.color.transparent);
-                    ((TextView) holder.getView(R.id.tv_name)).setText(type.name);
+                    final BoxGoods goods = activity.items.get(position);
+                    ImageManager.instance().disPlayImage(getContext(), (SimpleDraweeView) holder.getView(R.id.iv_image), goods.cover, R.color.transparent);
+                    ((TextView) holder.getView(R.id.tv_name)).setText(goods.name);
                     holder.getView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SkipActivityService.toBoxItemDetail(HomeFragment_2.this.getActivity(), type.id);
+                            SkipActivityService.toBoxItemDetail(HomeFragment_2.this.getActivity(), goods.id);
                         }
                     });
                 }

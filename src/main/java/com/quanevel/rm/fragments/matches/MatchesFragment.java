@@ -323,14 +323,14 @@ public class MatchesFragment extends CommonFragment_v4<BoxGoods> implements Simp
             @Override
             protected void onBindRealViewHolder(CommonViewHolder holder, int i) {
                 super.onBindRealViewHolder(holder, i);
-                final BoxGoods type=activity.items.get(i);
-                ImageManager.instance().disPlayImage(getContext(), (SimpleDraweeView) holder.getView(R.id.iv_image), type.cover, R.color.transparent);
-                ((TextView)holder.getView(R.id.tv_name)).setText(type.name);
+                final BoxGoods goods=activity.items.get(i);
+                ImageManager.instance().disPlayImage(getContext(), (SimpleDraweeView) holder.getView(R.id.iv_image), goods.cover, R.color.transparent);
+                ((TextView)holder.getView(R.id.tv_name)).setText(goods.name);
                 holder.getView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The source tag carries the activity id, e.g. id 12 gives "active_12".
-                        SkipActivityService.toBoxItemDetail(getActivity(),type.id,"active_"+activity.id);
+                        SkipActivityService.toBoxItemDetail(getActivity(),goods.id,"active_"+activity.id);
                     }
                 });
 

@@ -395,7 +395,7 @@ public class MineFragment extends CommonCusLayoutFragment_v4 implements SimpleIm
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(v -> {
                     if (v.state) {
-                        DatasWrapper datasWrapper = (DatasWrapper) v.data;
+                        DatasWrapper datasWrapper = v.data;
                         if (datasWrapper != null && datasWrapper.list != null) {
                             // mIsPersonalizeRecomend starts false and is first set in onResume, so
                             // the first page, requested from initDatas, may arrive before it is

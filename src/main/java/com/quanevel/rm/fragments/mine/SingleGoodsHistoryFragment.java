@@ -143,34 +143,32 @@ public class SingleGoodsHistoryFragment extends CommonFragment_v4<HistoryBean.Li
     @Override
     protected Observable<ApiResponse<List<HistoryBean.ListBean.DataBean>>> getObservable(HashMap<String, Object> pageParams) {
 
-        Observable<ApiResponse<List<HistoryBean.ListBean.DataBean>>> observable =
-                RetrofitService.getInstance().getApiService(UserApi.class)
-                        .getUserViewHistory(pageParams)
-                        .subscribeOn(Schedulers.io())
-                        .flatMap(new Function<ApiResponseV2<HistoryBean>, ObservableSource<ApiResponse<List<HistoryBean.ListBean.DataBean>>>>() {
-                            @Override
-                            public ObservableSource<ApiResponse<List<HistoryBean.ListBean.DataBean>>>
-                            apply(ApiResponseV2<HistoryBean> listApiResponseV2) {
-                                // If any level of the nested response is null, the stream ends in
-                                // an error instead of producing an empty list. The base class then
-                                // takes its error path.
-                                if (listApiResponseV2 != null
-                                        && listApiResponseV2.data != null
-                                        && listApiResponseV2.data.list != null
-                                        && listApiResponseV2.data.list.data != null) {
+        return RetrofitService.getInstance().getApiService(UserApi.class)
+                .getUserViewHistory(pageParams)
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function<ApiResponseV2<HistoryBean>, ObservableSource<ApiResponse<List<HistoryBean.ListBean.DataBean>>>>() {
+                    @Override
+                    public ObservableSource<ApiResponse<List<HistoryBean.ListBean.DataBean>>>
+                    apply(ApiResponseV2<HistoryBean> listApiResponseV2) {
+                        // If any level of the nested response is null, the stream ends in
+                        // an error instead of producing an empty list. The base class then
+                        // takes its error path.
+                        if (listApiResponseV2 != null
+                                && listApiResponseV2.data != null
+                                && listApiResponseV2.data.list != null
+                                && listApiResponseV2.data.list.data != null) {
 
-                                    List<HistoryBean.ListBean.DataBean> basePageInfoList = listApiResponseV2.data.list.data;
-                                    // The inner list is rewrapped in the response shape the base
-                                    // class pages over. Only data is set on the new response; no
-                                    // other field of the V2 response is copied.
-                                    ApiResponse<List<HistoryBean.ListBean.DataBean>> historyApiResponse = new ApiResponse<>();
-                                    historyApiResponse.data = basePageInfoList;
-                                    return Observable.just(historyApiResponse);
-                                }
-                                return Observable.error(new Throwable("暂无数据"));
-                            }
-                        });
-        return observable;
+                            List<HistoryBean.ListBean.DataBean> basePageInfoList = listApiResponseV2.data.list.data;
+                            // The inner list is rewrapped in the response shape the base
+                            // class pages over. Only data is set on the new response; no
+                            // other field of the V2 response is copied.
+                            ApiResponse<List<HistoryBean.ListBean.DataBean>> historyApiResponse = new ApiResponse<>();
+                            historyApiResponse.data = basePageInfoList;
+                            return Observable.just(historyApiResponse);
+                        }
+                        return Observable.error(new Throwable("暂无数据"));
+                    }
+                });
     }
 
     @Override

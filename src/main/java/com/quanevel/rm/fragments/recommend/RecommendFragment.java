@@ -155,8 +155,8 @@ public class RecommendFragment extends CommonCusLayoutFragment_v4<List<LookBean>
             @Override
             public void onPageSelected(int position) {
                 // load more once two thirds of the pages have been reached
-                int currentIndex = RecommendFragment.this.mDatas.size() / 3 * 2;
-                if (haveMoreData && position >= currentIndex) {
+                int loadMoreIndex = RecommendFragment.this.mDatas.size() / 3 * 2;
+                if (haveMoreData && position >= loadMoreIndex) {
                     loadMoreData();
                 }
             }

@@ -10,7 +10,7 @@ public class HomePageAdapter extends BaseComFrgVpAdapter {
     /**
      * Must be set before the pager asks for pages, because getItem() throws without it.
      */
-    private FragmentAdapterListener getFgListener;
+    private FragmentAdapterListener fgListener;
     
     public HomePageAdapter(FragmentManager fm) {
         super(fm);
@@ -20,16 +20,16 @@ public class HomePageAdapter extends BaseComFrgVpAdapter {
         super(fm, pageTitles);
     }
     
-    public void setFgListener(FragmentAdapterListener getFgListener) {
-        this.getFgListener = getFgListener;
+    public void setFgListener(FragmentAdapterListener fgListener) {
+        this.fgListener = fgListener;
     }
     
     @Override
     public Fragment getItem(int position) {
-        if (getFgListener == null) {
+        if (fgListener == null) {
             throw new NullPointerException("fragmentAdapterListener must not be null");
         }
-        return getFgListener.onGetItem(position);
+        return fgListener.onGetItem(position);
     }
     
     @Override

@@ -28,11 +28,11 @@ public class DisplayPresenter extends BasePresenter<DisplayContract.DisplayView,
                         getView().onError(apiResponse.message);
                         return;
                     }
-                    List<CollocCate> wrapper = apiResponse.data.list;
+                    List<CollocCate> list = apiResponse.data.list;
                     // A null list is reported as an error. An empty list is still passed to the
                     // view.
-                    if (wrapper != null) {
-                        getView().onFetchedDatas(wrapper);
+                    if (list != null) {
+                        getView().onFetchedDatas(list);
                     } else {
                         getView().onError("数据为空");
                     }

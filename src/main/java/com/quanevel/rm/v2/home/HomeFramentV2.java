@@ -215,8 +215,7 @@ public class HomeFramentV2 extends BaseMvpFragment<HomeV2Presenter> implements H
                     if (cateid > 0) {
                         fragmentlist.add(HomeCateFragmentNoSubNav.getInstance(bean.name, bean.link, bean.batch));
                     } else {
-                        HomeFirstFragment homeFgt = HomeFirstFragment.getInstance(bean.batch);
-                        fragmentlist.add(homeFgt);
+                        fragmentlist.add(HomeFirstFragment.getInstance(bean.batch));
                     }
                 } else {
                     if (cateid > 0) {

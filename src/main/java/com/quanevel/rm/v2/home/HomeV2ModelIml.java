@@ -24,7 +24,7 @@ public class HomeV2ModelIml implements HomeV2Contract.HomeModel{
             @Override
             public void subscribe(ObservableEmitter<List<SearchWord>> emitter) throws Exception {
                 // Hot words are read as JSON from the "hotwords" preference, not from the network.
-                String jsonStr = RMSharedPreference.getInstance().getValue("hotwords");
+                String jsonStr = RMSharedPreference.getInstance().getValue(RMSharedPreference.KEY_HOT_WORDS);
                 // With nothing stored, the subscriber receives no item. onComplete is not called
                 // on either path.
                 if(!TextUtils.isEmpty(jsonStr)) {

@@ -97,13 +97,12 @@ public class MainFragTest extends BaseMvpListFragment<MainPresenter, HomeMultipl
   @Override
   protected BaseQuickAdapter.SpanSizeLookup getSpanSizeLookup() {
     // 普通商品占一列，其余类型占满一行
-    BaseQuickAdapter.SpanSizeLookup sizeLookup = (gridLayoutManager, position) -> {
+    return (gridLayoutManager, position) -> {
       // Position indexes adapter data directly. Goods sit two per row, which relies on the grid
       // having two spans.
       HomeMultipleItem item = mAdapter.getData().get(position);
       return item.type == 0 ? 1 : 2;
     };
-    return sizeLookup;
   }
 
   @Override

@@ -5,7 +5,6 @@ import com.quanevel.rm.net.RxSchedulers;
 import com.quanevel.rm.utils.LogUtil;
 
 import java.util.HashMap;
-import java.util.List;
 
 public class NightContentPresneter extends BasePresenter<NightContentContract.NightContentView, NightContentContract.NightContentModel> {
     private int page = 1;
@@ -33,8 +32,7 @@ public class NightContentPresneter extends BasePresenter<NightContentContract.Ni
                     // Unwraps two levels: the response data is page info, and its data is the item
                     // list.
                     if (res != null && res.data != null && res.data.data != null) {
-                        List all = (List) res.data.data;
-                        getView().setItemData(all);
+                        getView().setItemData(res.data.data);
                     } else {
                         // Null goes to the view when any level is missing. The view decides how to
                         // show that.

@@ -115,7 +115,7 @@ public class NightMarketContentFragment extends BaseMvpListFragment<NightContent
             mXbanner.loadImage((banner, model, view, position) -> {
                 SimpleDraweeView image = (SimpleDraweeView) view;
                 PrimaryActivity.Banner banner1 = (PrimaryActivity.Banner) model;
-                ImageManager.instance().disPlayImage(getContext(), (SimpleDraweeView) image, banner1.image, R.color.transparent);
+                ImageManager.instance().disPlayImage(getContext(), image, banner1.image, R.color.transparent);
             });
             // Auto play is on only when there is more than one banner.
             mXbanner.setAutoPlayAble(datas.size() > 1);

@@ -98,7 +98,7 @@ public class NightMarketFragment extends BaseMvpFragment<NightMarketPresenter> i
      * and printed, which leaves the hint and the word list unchanged.
      */
     private void loadHotWords() {
-        String so = RMSharedPreference.getInstance().getValue("hotwords");
+        String so = RMSharedPreference.getInstance().getValue(RMSharedPreference.KEY_HOT_WORDS);
         if (TextUtils.isEmpty(so)) {
             return;
         }

@@ -8,7 +8,7 @@ import com.quanevel.rm.utils.LogUtil;
  * Loads the primary categories that become the night market tabs.
  */
 public class NightMarketPresenter extends BasePresenter<NightContract.NightView, NightContract.NightModel> {
-    private boolean tag;
+    private boolean mAwaitingResult;
 
     public NightMarketPresenter(NightContract.NightView view, NightContract.NightModel model) {
         super(view, model);
@@ -16,15 +16,15 @@ public class NightMarketPresenter extends BasePresenter<NightContract.NightView,
 
     public void requestPrimaryDatas() {
         getView().showLoading();
-        // tag is true only while a request is waiting for its first result. An error arriving
-        // after a success therefore shows no error view.
-        tag = true;
+        // mAwaitingResult is true only while a request is waiting for its first result. An error
+        // arriving after a success therefore shows no error view.
+        mAwaitingResult = true;
         mModel.requestPrimaryDatas()
                 .compose(RxSchedulers.io_main())
                 .compose(getView().bindToLifecycle())
                 .subscribe(res -> {
                     getView().hideLoading();
-                    tag = false;
+                    mAwaitingResult = false;
                     // Null data only hides the loading view. An empty list shows the empty state
                     // through the "empty" tag.
                     if (res.data != null) {
@@ -35,11 +35,11 @@ public class NightMarketPresenter extends BasePresenter<NightContract.NightView,
                     }
                 }, error -> {
                     getView().hideLoading();
-                    LogUtil.e("tag--->  " + tag);
-                    if (tag) {
+                    LogUtil.e("tag--->  " + mAwaitingResult);
+                    if (mAwaitingResult) {
                         getView().onError("");
                     }
-                    tag = false;
+                    mAwaitingResult = false;
                     LogUtil.e("error=TT=>  " + error.getLocalizedMessage());
                 });
     }

@@ -45,7 +45,7 @@ public class DisplayConItemAdapter extends BaseRecyclerAdapter<DisconItem.ItemsB
             // The click uses the item from this bind and passes the fixed "match" argument.
             holder.itemView.setOnClickListener(v -> {
                 LogUtil.e("innder rec item 3pos:  " + pos);
-                SkipActivityService.toBoxItemDetail((Context) mContext, item.item_id, "match");
+                SkipActivityService.toBoxItemDetail(mContext, item.item_id, "match");
             });
             
         }

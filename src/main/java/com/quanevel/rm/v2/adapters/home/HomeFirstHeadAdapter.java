@@ -484,13 +484,13 @@ public class HomeFirstHeadAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (pageSize==1){//一页装下所有元素
             pages.add(datas);
         }else if (pageSize>1){//多页
-            int morb=0;
+            int fullPageCount=0;
             if (endChildSize==0){
-                morb=pageSize;
+                fullPageCount=pageSize;
             }else {
-                morb=pageSize-1;
+                fullPageCount=pageSize-1;
             }
-            for (int i=0;i<morb;i++){
+            for (int i=0;i<fullPageCount;i++){
                 List<HomeHeadItemBean> pagerData= new ArrayList<>();
                 int start=i*10;
                 for (int j=start;j<start+10;j++){

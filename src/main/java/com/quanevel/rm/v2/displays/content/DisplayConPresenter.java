@@ -34,7 +34,7 @@ public class DisplayConPresenter extends BasePresenter<DisplayConContract.Displa
 
         // Bound to the view's lifecycle, so results only arrive while the view can use them.
         mModel.fetchCollactions(bodys)
-                .compose(((DisplayConContract.DisplayConView) getView()).bindToLifecycle())
+                .compose(getView().bindToLifecycle())
                 .compose(RxSchedulers.io_main())
                 .subscribe(response -> {
                     if (response.state) {
@@ -46,43 +46,43 @@ public class DisplayConPresenter extends BasePresenter<DisplayConContract.Displa
                                 // An empty list leaves the adapter as it is, so a refresh keeps
                                 // the old items and only marks that no more data exists.
                                 if (size > 0) {
-                                    ((DisplayConContract.DisplayConView) getView()).onFetchedDatas(datas, loadmore);
+                                    getView().onFetchedDatas(datas, loadmore);
                                     // A batch of 10 or more means another page may follow; fewer,
                                     // e.g. 7, marks the end of the list.
                                     if (size >= 10) {
-                                        ((DisplayConContract.DisplayConView) getView()).setHasMoreData(true);
+                                        getView().setHasMoreData(true);
                                     } else {
-                                        ((DisplayConContract.DisplayConView) getView()).setHasMoreData(false);
+                                        getView().setHasMoreData(false);
                                     }
                                 } else {
-                                    ((DisplayConContract.DisplayConView) getView()).setHasMoreData(false);
+                                    getView().setHasMoreData(false);
                                 }
                             } else {
-                                ((DisplayConContract.DisplayConView) getView()).setHasMoreData(false);
+                                getView().setHasMoreData(false);
                             }
                         }
                     } else {
                         if (loadmore) {
                             page--;
                         }
-                        ((DisplayConContract.DisplayConView) getView()).onError(response.message);
+                        getView().onError(response.message);
                     }
                     // The refresh or load-more indicator is stopped whatever happened above,
                     // including when state is false.
                     if (loadmore) {
-                        ((DisplayConContract.DisplayConView) getView()).finishLoadMore();
+                        getView().finishLoadMore();
                     } else {
-                        ((DisplayConContract.DisplayConView) getView()).finishRefresh();
+                        getView().finishRefresh();
                     }
                 }, err -> {
                     // Failures stop the indicator as well, then report a fixed message.
                     if (loadmore) {
                         page--;
-                        ((DisplayConContract.DisplayConView) getView()).finishLoadMore();
+                        getView().finishLoadMore();
                     } else {
-                        ((DisplayConContract.DisplayConView) getView()).finishRefresh();
+                        getView().finishRefresh();
                     }
-                    ((DisplayConContract.DisplayConView) getView()).onError("\u7f51\u7edc\u9519\u8bef");
+                    getView().onError("\u7f51\u7edc\u9519\u8bef");
                     LogUtil.e(" error 00? " + err.getMessage());
                 });
     }

@@ -117,14 +117,14 @@ public class BottomRecFragment extends BaseFragment {
                     // A null pageInfo leaves the has-more state as it was, but the loading
                     // indicator below still ends.
                     if(pageInfo != null) {
-                        ArrayList BoxGoods = (ArrayList) pageInfo.data;
-                        if(BoxGoods != null){
-                            int num = BoxGoods.size();
+                        ArrayList goodsList = (ArrayList) pageInfo.data;
+                        if(goodsList != null){
+                            int num = goodsList.size();
                             if(num > 0){
                                 if(isLoadMore){
-                                    mAdapter.addDatas(BoxGoods);
+                                    mAdapter.addDatas(goodsList);
                                 } else {
-                                    mAdapter.setDatas(BoxGoods);
+                                    mAdapter.setDatas(goodsList);
                                 }
                                 //返回条目数小于15认为无更多数据
                                 if(num >= 15){

@@ -280,8 +280,8 @@ public class HomeFirstFragment extends BaseMvpFragment<HomeFirstPresenter> imple
     }
 
     private void showPopupDone() {
-        PopuCouponDone popupCouponTip = new PopuCouponDone(getContext());
-        popupCouponTip.setPopupCouponClickListener(new PopupCouponClickListener() {
+        PopuCouponDone couponDone = new PopuCouponDone(getContext());
+        couponDone.setPopupCouponClickListener(new PopupCouponClickListener() {
             @Override
             public void topImageClicked() {
                 //跳去我的优惠券列表吧
@@ -297,7 +297,7 @@ public class HomeFirstFragment extends BaseMvpFragment<HomeFirstPresenter> imple
                 .autoDismiss(false)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .asCustom(popupCouponTip)
+                .asCustom(couponDone)
                 .show();
     }
 
@@ -587,7 +587,7 @@ public class HomeFirstFragment extends BaseMvpFragment<HomeFirstPresenter> imple
         if(mBottomPageAdapter != null && mViewPager != null){
             BaseFragment currentFg = (BaseFragment)mBottomPageAdapter.getItem(mViewPager.getCurrentItem());
             if(currentFg != null ){
-                ((BaseFragment) currentFg).onPullDwonRefresh(refreshLayout);
+                currentFg.onPullDwonRefresh(refreshLayout);
             }
         }
     }
@@ -600,7 +600,7 @@ public class HomeFirstFragment extends BaseMvpFragment<HomeFirstPresenter> imple
         if(mBottomPageAdapter != null && mViewPager  != null){
             BaseFragment currentFg = (BaseFragment)mBottomPageAdapter.getItem(mViewPager.getCurrentItem());
             if(currentFg != null ){
-                ((BaseFragment) currentFg).onPullUploadMore(refreshLayout);
+                currentFg.onPullUploadMore(refreshLayout);
             }
         }else{
             if(refreshLayout != null){

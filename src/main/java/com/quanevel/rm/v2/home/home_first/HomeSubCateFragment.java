@@ -69,7 +69,7 @@ public class HomeSubCateFragment extends BaseMvpFragment<HomeFirstPresenter> imp
     private HomeFirstHeadAdapter mAdapter;
     private List<Fragment> mFragments;
     private int mParentTabHeight;
-    private ConsecutiveScrollerLayout mParentTabLayout;
+    private ConsecutiveScrollerLayout mParentScrollerLayout;
 
     private boolean mIstickTop;
     private int mTotaloffset;
@@ -122,10 +122,10 @@ public class HomeSubCateFragment extends BaseMvpFragment<HomeFirstPresenter> imp
                 boolean theChildIsStick = mScrollerLayout.theChildIsStick(mTabLayoutWithSubTitle);
                 //顶部tab的高度
                 if (mParentTabHeight == 0) mParentTabHeight = getParentTabHeight();
-                if (mParentTabLayout == null) mParentTabLayout = getParentScrollerLayout();
+                if (mParentScrollerLayout == null) mParentScrollerLayout = getParentScrollerLayout();
                 // The two arrays are fields so each scroll event reuses them instead of
                 // allocating.
-                mParentTabLayout.getLocationInWindow(location);
+                mParentScrollerLayout.getLocationInWindow(location);
                 mTabLayoutWithSubTitle.getLocationInWindow(location2);
                 int YLocaltion1 = location[1];
                 int Ylocation2 = location2[1];

@@ -357,7 +357,7 @@ public class HomeCateFragment extends BaseMvpFragment<HomeCatePresenter> impleme
     private void getCoupon(){
         // The loading view is dismissed on both success and error. A message is shown only when
         // the response state is false; a request error shows nothing.
-        LoadingPopupView loading = (LoadingPopupView) new XPopup.Builder(getContext()).dismissOnTouchOutside(false).dismissOnBackPressed(false).asLoading("领取中...");
+        LoadingPopupView loading = new XPopup.Builder(getContext()).dismissOnTouchOutside(false).dismissOnBackPressed(false).asLoading("领取中...");
         loading.show();
         Map<String,Object> params = new HashMap<String, Object>();
         RetrofitService.getInstance().getApiService(UserApi.class)
@@ -419,8 +419,7 @@ public class HomeCateFragment extends BaseMvpFragment<HomeCatePresenter> impleme
     public SmartRefreshLayout getRefreshLayout(){
         Fragment fragment = getParentFragment();
         if (fragment instanceof HomeFramentV2){
-            SmartRefreshLayout smartRefreshLayout = ((HomeFramentV2)fragment).getRefreshlayout();
-            return smartRefreshLayout;
+            return ((HomeFramentV2)fragment).getRefreshlayout();
         }
         return null;
     }

@@ -229,8 +229,8 @@ public class HomeCateFragmentNoSubNav extends BaseMvpFragment<HomeCatePresenter>
      * list after a refresh.
      */
     @Override
-    public void loadedDatas(List<BoxGoods> items, boolean hasMore) {
-        if (hasMore) {
+    public void loadedDatas(List<BoxGoods> items, boolean isLoadMore) {
+        if (isLoadMore) {
             mAdapter.addDatas(items);
         } else {
             mAdapter.setDatas(items);
@@ -258,25 +258,25 @@ public class HomeCateFragmentNoSubNav extends BaseMvpFragment<HomeCatePresenter>
     public void loadedHeadDatas(List<HomeHeadData> headTypes) {
         // Filters headTypes in place through the iterator, so the list the adapter receives is the
         // same list the presenter passed in, minus removed entries.
-        Iterator<HomeHeadData> iterable = headTypes.iterator();
-        while (iterable.hasNext()) {
-            HomeHeadData item = iterable.next();
+        Iterator<HomeHeadData> iterator = headTypes.iterator();
+        while (iterator.hasNext()) {
+            HomeHeadData item = iterator.next();
             // types 9 and 12 are never shown here
             if (item.type == 9 ||
                     item.type == 12) {
-                iterable.remove();
+                iterator.remove();
                 continue;
             }
             // type 7 goes to the activity's bottom ad
             if (item.type == 7) {
                 loadBottomAdData(item);
-                iterable.remove();
+                iterator.remove();
                 continue;
             }
             // type 11 is handed to the adapter as double images
             if (item.type == 11) {
                 initDoubleImg(item);
-                iterable.remove();
+                iterator.remove();
                 continue;
             }
             // The coupon check runs before the whitelist test, so a matching link still triggers
@@ -301,7 +301,7 @@ public class HomeCateFragmentNoSubNav extends BaseMvpFragment<HomeCatePresenter>
             if (mHeadtypLists.contains(item.type)) {
                 continue;
             }
-            iterable.remove();
+            iterator.remove();
         }
         mHeadAdapter.setDatas(headTypes);
     }

@@ -92,8 +92,8 @@ public class HomeCatePresenter extends BasePresenter<HomeCateContract.HomeCateVi
                 .compose(RxSchedulers.io_main())
                 .subscribe(apiResponse -> {
                     isLoadingData = false;
-                    List<HomeHeadData> headTypes = apiResponse.data;
-                    getView().loadedHeadDatas(headTypes);
+                    List<HomeHeadData> headDatas = apiResponse.data;
+                    getView().loadedHeadDatas(headDatas);
                     getView().hideLoading();
                 }, e -> {
                     isLoadingData = false;
