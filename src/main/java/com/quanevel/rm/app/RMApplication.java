@@ -126,8 +126,7 @@ public class RMApplication extends MultiDexApplication {
 
     public boolean isHandlePushMessageStatus() {
         // Defaults to true when the preference has never been written.
-        boolean isFlag = RMSharedPreference.getInstance().getBooleanValue(getResources().getString(R.string.preference_key_message_push_receviver), true);
-        return isFlag;
+        return RMSharedPreference.getInstance().getBooleanValue(getResources().getString(R.string.preference_key_message_push_receviver), true);
     }
 
     /** 用户是否允许接收个性化推荐 */
@@ -140,25 +139,23 @@ public class RMApplication extends MultiDexApplication {
     public User getUser_2(){
         // Reads from preferences on every call instead of the field. A missing entry yields the
         // guest default below.
-        User user= mSp.getObj(User.class,"loginInfo",constractDefaultLoginInfo());
-        return user;
+        return mSp.getObj(User.class,RMSharedPreference.KEY_USER,constractDefaultLoginInfo());
     }
     public void setUser(User user){
-        mSp.setValue("loginInfo", JsonUtil.toJSON(user));
+        mSp.setValue(RMSharedPreference.KEY_USER, JsonUtil.toJSON(user));
         this.user = user;
     }
     public UserInfo getUserInfo() {
-        UserInfo userInfo = mSp.getObj(UserInfo.class,"user",constractDefaultUserInfo());
-        return userInfo;
+        return mSp.getObj(UserInfo.class,RMSharedPreference.KEY_USER_INFO,constractDefaultUserInfo());
     }
 
     public void setUserInfo(UserInfo userInfo) {
-        mSp.setValue("user", JsonUtil.toJSON(userInfo));
+        mSp.setValue(RMSharedPreference.KEY_USER_INFO, JsonUtil.toJSON(userInfo));
         this.userInfo = userInfo;
     }
 
     public void setFeatureList(List<NameValue> featureList) {
-        mSp.setValue("dress_features", JsonUtil.toJSON(featureList));
+        mSp.setValue(RMSharedPreference.FEATURES, JsonUtil.toJSON(featureList));
         this.featureList = featureList;
     }
 
@@ -218,11 +215,10 @@ public class RMApplication extends MultiDexApplication {
     /**是否支持版本更新*/
     public boolean isUpdateAble(){
       // Defaults to false until setUpdateAble is called.
-      boolean isS =  mSp.getBooleanValue("updateAble",false);
-      return isS;
+      return mSp.getBooleanValue(RMSharedPreference.KEY_APP_UPATE_ABLE,false);
     }
 
     public void setUpdateAble(boolean isAble){
-        mSp.setValue("updateAble",isAble);
+        mSp.setValue(RMSharedPreference.KEY_APP_UPATE_ABLE,isAble);
     }
 }

@@ -129,9 +129,7 @@ public class RMSharedPreference {
 	 * Reads as 1 until setPriorityflat has stored a value.
 	 */
 	public int getPriorityflag() {
-		int i = mTpf.getInt(PRIORITYFLAG, 1);
-
-		return i;
+		return mTpf.getInt(PRIORITYFLAG, 1);
 	}
 	public void setPriorityflat(int i){
 		mTpf.put(PRIORITYFLAG, i);
@@ -143,9 +141,7 @@ public class RMSharedPreference {
 	 * Reads as 2 until setPersonalizeFlag has stored a value.
 	 */
 	public int getPersonalizeFlag() {
-		int i = mTpf.getInt(PERSONALIZEFLAG, 2);
-
-		return i;
+		return mTpf.getInt(PERSONALIZEFLAG, 2);
 	}
 	public void setPersonalizeFlag(int i){
 		mTpf.put(PERSONALIZEFLAG, i);

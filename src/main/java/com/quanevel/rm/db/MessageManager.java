@@ -194,7 +194,7 @@ public class MessageManager extends BaseDbManager<MessageEntity> {
         return Observable.<Long>create(e -> {
             // Selects rows whose orderId equals the largest orderId for this member and biz, then
             // emits the first one's orderId. Emits 0 when nothing matches.
-            List<MessageEntity> msgList = (List<MessageEntity>) mDao
+            List<MessageEntity> msgList = mDao
                     .queryBuilder()
                     .where(new WhereCondition.StringCondition(
                                     MessageEntityDao.Properties.OrderId.columnName
@@ -222,7 +222,7 @@ public class MessageManager extends BaseDbManager<MessageEntity> {
         return Observable.<Long>create(emitter -> {
             // Same lookup as queryMaxOrderId, limited to owner 2. Only the first row with that
             // orderId is read. Emits 0 when nothing matches.
-            MessageEntity entity = (MessageEntity) mDao
+            MessageEntity entity = mDao
                     .queryBuilder()
                     .where(new WhereCondition.StringCondition(
                                     MessageEntityDao.Properties.OrderId.columnName
@@ -250,7 +250,7 @@ public class MessageManager extends BaseDbManager<MessageEntity> {
         return Observable.<Long>create(e -> {
             // Smallest orderId for this member and biz. Emits 0 when nothing matches, so an empty
             // conversation also yields 0.
-            MessageEntity entity = (MessageEntity) mDao
+            MessageEntity entity = mDao
                     .queryBuilder()
                     .where(new WhereCondition.StringCondition(
                                     MessageEntityDao.Properties.OrderId.columnName

@@ -115,13 +115,13 @@ public class SocketClient {
                     });
         };
         // Connect errors are ignored; recovery is left to the library's reconnection setting.
-        Emitter.Listener mDisconnectedListener_er = objects -> {
+        Emitter.Listener connectErrorListener = objects -> {
 
         };
 
         mSocket.on(EVENT_NEW_MSG, mChatMessageListener).on(Socket.EVENT_CONNECT, mConnectedListener)
                 .on(Socket.EVENT_DISCONNECT, mDisconnectedListener)
-                .on(Socket.EVENT_CONNECT_ERROR, mDisconnectedListener_er); //连接出错不处理
+                .on(Socket.EVENT_CONNECT_ERROR, connectErrorListener); //连接出错不处理
 
     }
 

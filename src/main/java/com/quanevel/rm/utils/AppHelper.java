@@ -192,7 +192,7 @@ public class AppHelper {
     public static int getAndroidOSVersion() {
         int osVersion = 0;
         try {
-            osVersion = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
+            osVersion = android.os.Build.VERSION.SDK_INT;
         } catch (NumberFormatException e) {
         }
         return osVersion;
@@ -208,8 +208,7 @@ public class AppHelper {
         try {
             PackageManager manager = mContex.getPackageManager();
             PackageInfo info = manager.getPackageInfo(mContex.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";

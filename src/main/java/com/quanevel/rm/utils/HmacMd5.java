@@ -64,11 +64,11 @@ public class HmacMd5 {
     // 初始化HmacMD5密钥
     SecretKey hmacMD5Key = new SecretKeySpec(key.getBytes(), KEY_MAC);
     // 生成Mac实例
-    Mac Mac = javax.crypto.Mac.getInstance(hmacMD5Key.getAlgorithm());
+    Mac mac = Mac.getInstance(hmacMD5Key.getAlgorithm());
     // 初始化Mac
-    Mac.init(hmacMD5Key);
+    mac.init(hmacMD5Key);
 
-    return Mac.doFinal(data);
+    return mac.doFinal(data);
   }
 
   /**

@@ -51,8 +51,7 @@ public final class JsonUtil {
    */
   public static <T> HashMap<String, T> getMapFromJSON(Class<T> cls, String json) {
     Gson gson = new Gson();
-    HashMap<String, T> map = gson.fromJson(json, TypeToken.getParameterized(HashMap.class, String.class, cls).getType());
-    return map;
+    return gson.fromJson(json, TypeToken.getParameterized(HashMap.class, String.class, cls).getType());
   }
 
   /**
@@ -123,9 +122,7 @@ public final class JsonUtil {
 
     // The element class is passed to Gson through ParameterizedTypeImpl, because erasure removes T
     // at runtime.
-    List<T> list = gson.fromJson(json, new ParameterizedTypeImpl(clazz));
-
-    return list;
+    return gson.fromJson(json, new ParameterizedTypeImpl(clazz));
   }
 
   /**
@@ -136,9 +133,8 @@ public final class JsonUtil {
    */
   public static <T> List<T> getListFromJSON(ParameterizedType parameterizedType, String json) {
     Gson gson = new Gson();
-    List<T> list = gson.fromJson(json, parameterizedType);
 
-    return list;
+    return gson.fromJson(json, parameterizedType);
   }
 
   /**

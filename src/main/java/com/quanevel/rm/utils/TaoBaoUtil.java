@@ -39,10 +39,10 @@ public class TaoBaoUtil {
         // cart, 5 cart, 6 orders.
         Intent intent = new Intent(activity, TaoBaoDummyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("page", 1);
-        intent.putExtra("open_iid", openId);
-        intent.putExtra("isvCode", isvCode);
-        intent.putExtra("tablentId", tablentId);
+        intent.putExtra(TaoBaoDummyActivity.KEY_ACTION, TaoBaoDummyActivity.ACTION_PAGE);
+        intent.putExtra(TaoBaoDummyActivity.KEY_OPEN_IID, openId);
+        intent.putExtra(TaoBaoDummyActivity.KEY_ISVCODE, isvCode);
+        intent.putExtra(TaoBaoDummyActivity.KEY_TALENT_ID, tablentId);
 
         activity.startActivity(intent);
     }
@@ -72,8 +72,8 @@ public class TaoBaoUtil {
 
         // The event name is sent exactly as written, leading space included, so editing it changes
         // the recorded event key.
-        String todim = " item_go_tmall";
-        AppHelper.addEventByIsvCode(activity, todim, isvCode);
+        String eventKey = " item_go_tmall";
+        AppHelper.addEventByIsvCode(activity, eventKey, isvCode);
     }
 
     /**
@@ -89,13 +89,13 @@ public class TaoBaoUtil {
     public static void showDetailByItemIdAndDummyActivity(Activity activity, String itemId, String openId, String isvCode, int tablentId) {
         Intent intent = new Intent(activity, TaoBaoDummyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("page", 1);
+        intent.putExtra(TaoBaoDummyActivity.KEY_ACTION, TaoBaoDummyActivity.ACTION_PAGE);
         // Concatenation turns a null itemId into the text "null" rather than leaving the extra
         // absent.
-        intent.putExtra("itemId", "" + itemId);
-        intent.putExtra("open_iid", openId);
-        intent.putExtra("isvCode", isvCode);
-        intent.putExtra("tablentId", tablentId);
+        intent.putExtra(TaoBaoDummyActivity.KEY_ITEM_ID, "" + itemId);
+        intent.putExtra(TaoBaoDummyActivity.KEY_OPEN_IID, openId);
+        intent.putExtra(TaoBaoDummyActivity.KEY_ISVCODE, isvCode);
+        intent.putExtra(TaoBaoDummyActivity.KEY_TALENT_ID, tablentId);
 
         activity.startActivity(intent);
     }
@@ -107,8 +107,8 @@ public class TaoBaoUtil {
     public static void showDetailByItemIdAndDummyActivity(Activity activity, String itemId) {
         Intent intent = new Intent(activity, TaoBaoDummyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("page", 1);
-        intent.putExtra("itemId", "" + itemId);
+        intent.putExtra(TaoBaoDummyActivity.KEY_ACTION, TaoBaoDummyActivity.ACTION_PAGE);
+        intent.putExtra(TaoBaoDummyActivity.KEY_ITEM_ID, "" + itemId);
 
         activity.startActivity(intent);
     }
@@ -134,10 +134,10 @@ public class TaoBaoUtil {
     public static void addToCartByDummyActivity(Activity activity, String itemId, String isvCode, int tablentId) {
         Intent intent = new Intent(activity, TaoBaoDummyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("page", 4);
-        intent.putExtra("itemId", itemId);
-        intent.putExtra("isvCode", isvCode);
-        intent.putExtra("tablentId", tablentId);
+        intent.putExtra(TaoBaoDummyActivity.KEY_ACTION, TaoBaoDummyActivity.ACTION_ADD_CART);
+        intent.putExtra(TaoBaoDummyActivity.KEY_ITEM_ID, itemId);
+        intent.putExtra(TaoBaoDummyActivity.KEY_ISVCODE, isvCode);
+        intent.putExtra(TaoBaoDummyActivity.KEY_TALENT_ID, tablentId);
 
         activity.startActivity(intent);
     }
@@ -152,8 +152,8 @@ public class TaoBaoUtil {
     public static void showShopByDummyActivity(Activity activity, String shopId) {
         Intent intent = new Intent(activity, TaoBaoDummyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("page", 2);
-        intent.putExtra("shopId", shopId);
+        intent.putExtra(TaoBaoDummyActivity.KEY_ACTION, TaoBaoDummyActivity.ACTION_SHOP);
+        intent.putExtra(TaoBaoDummyActivity.KEY_SHOP_ID, shopId);
 
         activity.startActivity(intent);
     }
@@ -167,7 +167,7 @@ public class TaoBaoUtil {
     public static void showCartByDummyActivity(Activity activity) {
         Intent intent = new Intent(activity, TaoBaoDummyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("page", 5);
+        intent.putExtra(TaoBaoDummyActivity.KEY_ACTION, TaoBaoDummyActivity.ACTION_SHOW_CART);
 
         activity.startActivity(intent);
     }
@@ -182,26 +182,26 @@ public class TaoBaoUtil {
     public static void showOrderByDummyActivity(Activity activity, int type) {
         Intent intent = new Intent(activity, TaoBaoDummyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("page", 6);
-        intent.putExtra("orderType", type);
+        intent.putExtra(TaoBaoDummyActivity.KEY_ACTION, TaoBaoDummyActivity.ACTION_ORDER);
+        intent.putExtra(TaoBaoDummyActivity.KEY_ORDER_TYPE, type);
 
         activity.startActivity(intent);
     }
 
     /**
-     * @param type     URL
+     * @param url      URL
      */
-    public static void showUrl(Activity activity, String type) {
-        showUrl(activity, type, false, null);
+    public static void showUrl(Activity activity, String url) {
+        showUrl(activity, url, false, null);
     }
 
     /**
      * URL为空时提示
      */
-    public static void showUrl(Activity activity, String URL, boolean isHasTablentId, OnAlibcTradeCallbackListener listener) {
+    public static void showUrl(Activity activity, String url, boolean isHasTablentId, OnAlibcTradeCallbackListener listener) {
         // Only an empty URL has any effect here, a short toast; a non-empty one returns with
         // nothing shown.
-        if (TextUtils.isEmpty(URL)) {
+        if (TextUtils.isEmpty(url)) {
             Toast.makeText(activity, "URL为空", Toast.LENGTH_SHORT).show();
         }
     }
@@ -209,24 +209,23 @@ public class TaoBaoUtil {
 
     /**
      * 通过DummyActivity显示网页,拼团编号为0
-     * @param type     URL
+     * @param url      URL
      */
-    public static void showUrlByDummyActivity(Activity activity, String type) {
-        showUrlByDummyActivity(activity, type, 0);
+    public static void showUrlByDummyActivity(Activity activity, String url) {
+        showUrlByDummyActivity(activity, url, 0);
     }
 
 
     /**
      * 通过DummyActivity显示网页
-     * @param type     URL
+     * @param url      URL
      */
-    public static void showUrlByDummyActivity(Activity activity, String type, int tablentId) {
+    public static void showUrlByDummyActivity(Activity activity, String url, int tablentId) {
         Intent intent = new Intent(activity, TaoBaoDummyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("page", 3);
-        // The parameter named type carries the URL.
-        intent.putExtra("url", type);
-        intent.putExtra("tablentId", tablentId);
+        intent.putExtra(TaoBaoDummyActivity.KEY_ACTION, TaoBaoDummyActivity.ACTION_URL);
+        intent.putExtra(TaoBaoDummyActivity.KEY_URL, url);
+        intent.putExtra(TaoBaoDummyActivity.KEY_TALENT_ID, tablentId);
 
         activity.startActivity(intent);
     }

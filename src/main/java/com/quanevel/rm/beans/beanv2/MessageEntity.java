@@ -211,13 +211,13 @@ public class MessageEntity implements Comparable<MessageEntity>, Cloneable {
      * compare as equal, so a stable sort keeps their existing relative order.
      */
     @Override
-    public int compareTo(MessageEntity self) {
-        if (this.orderId == self.orderId) {
-            if (this.id != null && self.id != null) {
-                return (int) (this.id - self.id);
+    public int compareTo(MessageEntity other) {
+        if (this.orderId == other.orderId) {
+            if (this.id != null && other.id != null) {
+                return (int) (this.id - other.id);
             }
         } else {
-            return (int) (this.orderId - self.orderId);
+            return (int) (this.orderId - other.orderId);
         }
         return 0;
     }

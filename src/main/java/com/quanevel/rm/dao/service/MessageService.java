@@ -160,7 +160,7 @@ public class MessageService extends BaseService<Message> {
                 StringBuffer sb = new StringBuffer()
                         .append("select * from ")
                         .append("( select * from ")
-                        .append("MESSAGE")
+                        .append(MessageDao.TABLENAME)
                         .append(" where ")
                         .append(MessageDao.Properties.Is_personal.columnName)
                         .append(" = 0 ")
@@ -230,7 +230,7 @@ public class MessageService extends BaseService<Message> {
                 // NULL" is never true in SQL.
                 StringBuffer sb = new StringBuffer()
                         .append("update ")
-                        .append("MESSAGE")
+                        .append(MessageDao.TABLENAME)
                         .append(" set ")
                         .append(MessageDao.Properties.Is_look.columnName)
                         .append(" = 1")
@@ -273,7 +273,7 @@ public class MessageService extends BaseService<Message> {
                                 List<NameValue> forms = fields.getForms();
                                 if (forms != null && !forms.isEmpty()) {
                                     //删除关联表
-                                    writableDatabase.delete("NAME_VALUE", NameValueDao.Properties.OwnerId.columnName + " = ?", new String[]{fields.getField_id() + ""});
+                                    writableDatabase.delete(NameValueDao.TABLENAME, NameValueDao.Properties.OwnerId.columnName + " = ?", new String[]{fields.getField_id() + ""});
                                 }
                                 //删除主表数据
                                 fieldDao.deleteByKey(fields.getField_id());
