@@ -614,12 +614,8 @@ public class NMWebView2 extends LinearLayout {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             //url中包含特殊字符，解码其会抛异常
             String rawUrl = url;
-            try {
-                url = url.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
-                //url解码
-                url = URLDecoder.decode(url, "UTF-8");
-            } catch (Exception e) {
-            }
+            //url解码
+            url = decodeParam(url);
 
             Log.e("dbg", "url  afterDecode--> " + url);
 
