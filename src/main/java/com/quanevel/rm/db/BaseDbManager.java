@@ -48,7 +48,7 @@ public abstract class BaseDbManager<T> {
     /**
      * abstract delete action
      */
-    abstract Observable<Void> deleteRx(T t);
+    abstract Observable<Boolean> deleteRx(T t);
 
 
     public void deleteAll() {

@@ -22,10 +22,10 @@ public class MessageManager extends BaseDbManager<MessageEntity> {
     }
 
     @Override
-    Observable<Void> deleteRx(MessageEntity messageEntity) {
+    Observable<Boolean> deleteRx(MessageEntity messageEntity) {
         // Deletes the row with this member id and msgId, then emits once. When nothing matches,
         // nothing is deleted. unique() expects at most one such row.
-        return Observable.<Void>create(e -> {
+        return Observable.<Boolean>create(e -> {
             MessageEntity queryItem = mDao.queryBuilder().where(
                     MessageEntityDao.Properties.MemberId
                             .eq(messageEntity.getMemberId()),
@@ -34,7 +34,7 @@ public class MessageManager extends BaseDbManager<MessageEntity> {
             if (queryItem != null) {
                 mDao.deleteInTx(queryItem);
             }
-            e.onNext(void.class.cast(null));
+            e.onNext(true);
             e.onComplete();
         }).compose(RxSchedulers.io_main());
     }

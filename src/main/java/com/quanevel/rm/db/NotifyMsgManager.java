@@ -22,15 +22,15 @@ public class NotifyMsgManager extends BaseDbManager<NotifyMsg> {
     }
 
     @Override
-    Observable<Void> deleteRx(NotifyMsg notifyMsg) {
+    Observable<Boolean> deleteRx(NotifyMsg notifyMsg) {
         // Deletes the row for this member and type, then emits once whether or not a row existed.
-        return Observable.<Void>create(e -> {
+        return Observable.<Boolean>create(e -> {
             NotifyMsg notify = mDao.queryBuilder().where(NotifyMsgDao.Properties.Member_id.eq(notifyMsg.getMember_id()),
                     NotifyMsgDao.Properties.Type.eq(notifyMsg.type)).unique();
             if (notify != null) {
                 mDao.deleteInTx(notify);
             }
-            e.onNext(void.class.cast(null));
+            e.onNext(true);
             e.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

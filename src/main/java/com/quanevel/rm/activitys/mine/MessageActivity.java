@@ -178,9 +178,9 @@ public class MessageActivity extends BaseActivity {
                                                             .deleteGroup(item.getGroupStr())
                                                             .compose(bindToLifecycle())
                                                             .observeOn(AndroidSchedulers.mainThread())
-                                                            .subscribe(new Consumer<Void>() {
+                                                            .subscribe(new Consumer<Boolean>() {
                                                                 @Override
-                                                                public void accept(Void aVoid) {
+                                                                public void accept(Boolean deleted) {
                                                                     mAdapter.deleteItem(position);
                                                                 }
                                                             }, new Consumer<Throwable>() {

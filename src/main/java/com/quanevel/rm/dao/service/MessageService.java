@@ -251,11 +251,11 @@ public class MessageService extends BaseService<Message> {
      * @param groupStr
      * @return
      */
-    public Observable<Void> deleteGroup(final String groupStr) {
+    public Observable<Boolean> deleteGroup(final String groupStr) {
         // Removes every message in the group together with its Field and NameValue rows.
-        return Observable.create(new ObservableOnSubscribe<Void>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 Database db = DbManager.getInstance().getDaoSession().getDatabase();
                 MessageDao messageDao = DbManager.getInstance().getDaoSession().getMessageDao();
                 List<Message> list = messageDao.queryBuilder().where(MessageDao.Properties.GroupStr.eq(groupStr)).list();
@@ -285,7 +285,7 @@ public class MessageService extends BaseService<Message> {
                         db.endTransaction();
                     }
                 }
-                emitter.onNext(null);
+                emitter.onNext(true);
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io());
