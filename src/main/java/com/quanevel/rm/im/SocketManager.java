@@ -106,6 +106,7 @@ public class SocketManager {
      *  data=loginbody
     *   */
     public void loginSocket(Context context, String data) {
+        boolean bound = mConnection != null && isBindConnected;
         // One connection object is reused so that unbindService passes the same instance that was
         // bound.
         if (mConnection == null) {
@@ -127,9 +128,12 @@ public class SocketManager {
         intent.putExtra(SocketService.CMD, SocketService.CMD_INIT_SOCKET);
         intent.putExtra(SocketService.DATA, data);
         // The system runs onBind, and with it CMD_INIT_SOCKET, for this intent. It caches the
-        // binder by intent and ignores extras, so while bound a later call with new data may not
-        // reach onBind.
+        // binder by intent and ignores extras, so a service that is bound already takes the
+        // command directly.
         context.bindService(intent, mConnection, context.BIND_AUTO_CREATE); //启动连接service
+        if (bound) {
+            msocketService.handleCMD(intent);
+        }
         if (isRegistered == false)
             registerReceiver(context);
     }
