@@ -239,6 +239,20 @@ public class MessageTest {
     }
 
     @Test
+    public void deletingAConversationGroupReportsSuccess() {
+        assertEquals(Boolean.TRUE, DbManager.getInstance().getMessageService().deleteGroup("客服消息").blockingFirst());
+    }
+
+    @Test
+    public void loggingInAsAnotherMemberMovesTheChatSocket() {
+        mineTab();
+        waitFor("chat socket", () -> AppDriver.server().chatConnected(PHONE));
+        AppDriver.logIn("13800000002", "abc12345");
+        waitFor("old socket closed", () -> !AppDriver.server().chatConnected(PHONE));
+        waitFor("new socket", () -> AppDriver.server().chatConnected("13800000002"));
+    }
+
+    @Test
     public void adviserReplyWithTheChatClosedRaisesTheMessageCentre() {
         MainActivity main = mineTab();
         adviserReplies(3, "您的订单已经发货");
