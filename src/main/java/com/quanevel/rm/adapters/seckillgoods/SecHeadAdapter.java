@@ -77,13 +77,13 @@ public class SecHeadAdapter extends BaseRecyclerViewAdapter<SeckillDate, SecHead
                     viewHolder.tvDes.setTextColor(ContextCompat.getColor(mContext, R.color.sec_head_grey));
                 }
             }
-
-            viewHolder.itemView.setOnClickListener(view -> {
-                if (mItemClickListener != null) {
-                    mItemClickListener.onItemClick(data, index, viewHolder.itemView);
-                }
-            });
         }
+
+        viewHolder.itemView.setOnClickListener(view -> {
+            if (mItemClickListener != null) {
+                mItemClickListener.onItemClick(data, index, viewHolder.itemView);
+            }
+        });
 
         // The first line shows the start time through DateUtil.getMinute. The second shows a
         // status derived from both start and end.
