@@ -132,6 +132,7 @@ public class MineFragment extends CommonCusLayoutFragment_v4 implements SimpleIm
     private int memerId;
     private MemberInfo mCurrentmemberInfo;
     private NotificationReceiver.OnNoticationChangeListener mOnNoticationChangeListener;
+    private NewMsgNotifyReceiver.OnNewMsgReciverListener mOnNewMsgReciverListener;
     private MineAdapter mAdapter;
     private boolean haveBanner;
     private boolean mIsPersonalizeRecomend = false; // 是否个性化推荐
@@ -526,18 +527,20 @@ public class MineFragment extends CommonCusLayoutFragment_v4 implements SimpleIm
         // Added here from initDatas and removed in onDestroy through unRegisterReceiver.
         NotificationReceiver.instance().addOnNoticationChangeListener(mOnNoticationChangeListener);
 
-        NewMsgNotifyReceiver.instance().addNewmsgReceiveListener(new NewMsgNotifyReceiver.OnNewMsgReciverListener() {
+        mOnNewMsgReciverListener = new NewMsgNotifyReceiver.OnNewMsgReciverListener() {
             @Override
             public void onNewMsgRecive(String from) {
                 //收到新消息通知，更新消息
                 updateMsgCount();
             }
-        });
+        };
+        NewMsgNotifyReceiver.instance().addNewmsgReceiveListener(mOnNewMsgReciverListener);
     }
 
 
     private void unRegisterReceiver() {
         NotificationReceiver.instance().removeOnNoticationChangeListener(mOnNoticationChangeListener);
+        NewMsgNotifyReceiver.instance().removeListener(mOnNewMsgReciverListener);
     }
 
     /**
