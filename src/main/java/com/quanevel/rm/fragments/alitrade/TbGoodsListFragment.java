@@ -130,6 +130,13 @@ public class TbGoodsListFragment extends CommonSortFragment_v4<TBGoods> {
             // A sort of "price_desc" is sent as "price_des". Other values pass through unchanged.
             map.put("sort", sort.equals("price_desc") ? "price_des" : sort);
         }
+        // As in BoxItemListFragment, mAid takes precedence over mId. Fragments made from extra
+        // params have neither, and send neither.
+        if (mAid != 0) {
+            map.put("aid", mAid);//活动
+        } else if (mId != 0) {
+            map.put("type", mId);//分类
+        }
 
         // Runs after the sort is put, so a "sort" key in the extra params replaces the chosen
         // sort.
