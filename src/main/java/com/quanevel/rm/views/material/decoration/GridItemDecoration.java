@@ -17,12 +17,12 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     //0 GridLayoutManager.HORIZONTAL  1 GridLayoutManager.VERTICAL
     private int orientation = GridLayoutManager.VERTICAL;
 
-    public GridItemDecoration(Context context, int color) {
-        this.dividerDrawable = context.getResources().getDrawable(color);
+    public GridItemDecoration(Context context, int drawableRes) {
+        this.dividerDrawable = context.getResources().getDrawable(drawableRes);
     }
 
-    public GridItemDecoration(Context context, int color, int orientation) {
-        this.dividerDrawable = context.getResources().getDrawable(color);
+    public GridItemDecoration(Context context, int drawableRes, int orientation) {
+        this.dividerDrawable = context.getResources().getDrawable(drawableRes);
         this.orientation = orientation;
     }
 
