@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContextWrapper;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -27,6 +28,7 @@ import com.quanevel.rm.utils.EventBusUtil;
 import com.quanevel.rm.v2.home.HomeFramentV2;
 import com.quanevel.rm.v2.home.hombottomlist.BottomRecFragment;
 import com.quanevel.rm.v2.home.home_first.HomeFirstFragment;
+import com.quanevel.rm.v2.home.home_first.HomeSubCateFragment;
 import com.quanevel.rm.v2.home.homecate.HomeCateFragment;
 import com.quanevel.rm.views.event.NMEventHandle;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -121,6 +124,32 @@ public class HomeTest {
         // A new clothes preference (event 505, as the settings post it) brings that priority's tabs.
         EventBusUtil.postEvent(505, 2);
         AppDriver.waitFor("women's tabs", () -> texts(root).contains("连衣裙 "));
+    }
+
+    /** A neighbouring tab's list, done loading after the user has moved back, leaves the home list loading more. */
+    @Test
+    public void aNeighbourTabsListLeavesTheHomeListLoadingMore() throws InterruptedException {
+        HomeFramentV2 home = home(true);
+        AppDriver.waitFor("head sections", () -> texts(home.getView()).contains("人气磁力"));
+        AppDriver.waitFor("bottom list", () -> child(home, HomeFirstFragment.class) != null && bottomCount(home) == 15);
+        ViewGroup tabs = (ViewGroup) home.getTabLayout().getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        // Task by task, so the list's goods arrive only after the user has moved on.
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 15000; newGoodsList(home) == null && System.currentTimeMillis() < end; ) {
+            if (main.getNextScheduledTaskTime().isZero()) Thread.sleep(5); else main.runOneTask();
+        }
+        tabs.getChildAt(0).performClick();
+        AppDriver.waitFor("its goods", () -> newGoodsList(home).getAdapter().getItemCount() > 0);
+        assertTrue(home.getRefreshlayout().autoLoadMore());
+        AppDriver.waitFor("second page", () -> bottomCount(home) == 22);
+    }
+
+    private static RecyclerView newGoodsList(HomeFramentV2 home) {
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+            if (page instanceof HomeSubCateFragment && child(page, BottomRecFragment.class) != null) return (RecyclerView) child(page, BottomRecFragment.class).getView();
+        }
+        return null;
     }
 
     /** A member new to the server (coupon unclaimed), password 123456. */

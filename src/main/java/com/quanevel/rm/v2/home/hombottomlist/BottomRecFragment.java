@@ -210,11 +210,12 @@ public class BottomRecFragment extends BaseFragment {
      * @param hasMore
      */
     private void setHasMoreData(boolean hasMore){
-        // The flag is always stored; the shared layout takes it only from the page in view, and
-        // setUserVisibleHint applies it later otherwise.
+        // The flag is always stored; the shared layout takes it only from the page in view whose
+        // parent is in view too, and setUserVisibleHint (this page's or the parent's) applies it
+        // later otherwise.
         mHasMoreData = hasMore;
         SmartRefreshLayout refreshLayout = getRefreshLayout();
-        if(refreshLayout != null && getUserVisibleHint()) {
+        if(refreshLayout != null && getUserVisibleHint() && getParentFragment().getUserVisibleHint()) {
             refreshLayout.setNoMoreData(!hasMore);
         }
     }
@@ -223,10 +224,10 @@ public class BottomRecFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The parent's refresh layout may also serve other pages. This page's own no-more-data
-        // state is reapplied whenever it becomes visible.
+        // state is reapplied whenever it becomes visible in a parent in view.
         if(isVisibleToUser){
             SmartRefreshLayout refreshLayout = getRefreshLayout();
-            if(refreshLayout != null) {
+            if(refreshLayout != null && getParentFragment().getUserVisibleHint()) {
                 refreshLayout.setNoMoreData(!getHasMoreData());
             }
         }
